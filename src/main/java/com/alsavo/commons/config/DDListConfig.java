@@ -1,0 +1,44 @@
+package com.alsavo.commons.config;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.alsavo.ui.R;
+
+import java.util.List;
+
+/**
+ * Layout configuration of a list and its items; sizes are given for a 320-pixel-wide screen.
+ */
+public class DDListConfig {
+	public Integer style;
+	public IndexPic indexPic;
+	public TextStyle title;
+	public int marginLeft, marginRight, marginTop, marginBottom;
+	public List<DDExtendFeild> cornerMarks;
+	public Integer eachLineCount;
+	public Divider divider;
+	public DDColor backgroundColor;
+
+	public int getBackgroundColor(Context context) {
+		return backgroundColor == null || TextUtils.isEmpty(backgroundColor.aColor) ? context.getResources().getColor(R.color.list_bg, null) : Color.parseColor(backgroundColor.aColor);
+	}
+
+	/** The item's index picture. */
+	public static class IndexPic {
+		public boolean isVisiable, defaultIsVisiable;
+		public int width, height;
+	}
+
+	/** A text's size in sp and colour. */
+	public static class TextStyle {
+		public int size;
+		public DDColor color;
+	}
+
+	/** The gap between items. */
+	public static class Divider {
+		public int height;
+	}
+}

@@ -1,0 +1,16 @@
+package com.alsavo.commons.control;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Switches the app to the window a link names.
+ */
+public class DDController {
+	public static void switchWindow(Context context, String target) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+}

@@ -1,0 +1,76 @@
+package com.alsavo.ui.container;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alsavo.commons.bean.DDImage;
+import com.alsavo.commons.config.DDExtendFeild;
+import com.alsavo.commons.config.DDListConfig;
+import com.alsavo.commons.config.DDModule;
+import com.alsavo.ui.extend.DDExtendFieldAttacher;
+import com.alsavo.ui.extend.DDExtendTextViewBase;
+import com.alsavo.ui.utils.InjectByName;
+import com.alsavo.utils.DDJsonUtils;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of list item components: holds the inflated layout, the item and its corner marks.
+ */
+public class DDComponentBase extends FrameLayout {
+	protected Context mContext;
+	protected DDListConfig mListConfig;
+	protected View holder;
+	@InjectByName
+	protected FrameLayout indexpic_layout;
+	protected JSONObject data;
+	private final List<DDExtendTextViewBase> cornerViews = new ArrayList<>();
+
+	public DDComponentBase(Context context, DDModule module, DDListConfig listConfig) {
+		super(context);
+		this.mContext = context;
+		this.mListConfig = listConfig;
+	}
+
+	protected void initView() {
+		addView(holder);
+	}
+
+	public void setData(int position, Object data) {
+		this.data = (JSONObject) data;
+		for (int i = 0; i < cornerViews.size(); i++) {
+			DDExtendFeild field = mListConfig.cornerMarks.get(i);
+			DDExtendFieldAttacher.attach(mContext, cornerViews.get(i), View.GONE, field, this.data.optString(field.appendValue));
+		}
+	}
+
+	protected String getTitle() {
+		return data.optString("title");
+	}
+
+	protected DDImage getCover() {
+		JSONObject pic = data.optJSONObject("indexpic");
+		return pic == null ? null : DDJsonUtils.parseBean(pic.toString(), DDImage.class);
+	}
+
+	/** Lays the corner marks on the index picture, or on the content area when the picture is hidden. */
+	protected void initCornerViews(int picWidth, int picHeight, int contentWidth, int contentHeight) {
+		if (mListConfig.cornerMarks == null) {
+			return;
+		}
+		boolean onPic = indexpic_layout.getVisibility() == View.VISIBLE;
+		FrameLayout area = new FrameLayout(mContext);
+		(onPic ? indexpic_layout : this).addView(area, onPic ? picWidth : contentWidth, onPic ? picHeight : contentHeight == 0 ? LayoutParams.WRAP_CONTENT : contentHeight);
+		for (DDExtendFeild field : mListConfig.cornerMarks) {
+			String corner = String.valueOf(field.corner);
+			DDExtendTextViewBase view = new DDExtendTextViewBase(mContext);
+			area.addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (corner.contains("right") ? Gravity.RIGHT : Gravity.LEFT) | (corner.contains("bottom") ? Gravity.BOTTOM : Gravity.TOP)));
+			cornerViews.add(view);
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package com.alsavo.ui.listview;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.text.format.DateFormat;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alsavo.commons.config.DDColor;
+import com.alsavo.ui.container.DDContainerListPagerBase;
+
+/**
+ * A page's list with its last refresh time, and a failure view that retries on tap.
+ */
+public class MListViewLayout extends LinearLayout {
+	private final MListView listView;
+	private final TextView refreshTime;
+	private final TextView failureView;
+	private DDContainerListPagerBase<MListViewLayout> call;
+
+	public MListViewLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		refreshTime = new TextView(context);
+		listView = new MListView(context);
+		listView.onLoadMore = () -> call.loadData(this, false);
+		failureView = new TextView(context);
+		failureView.setText("加载失败，点击重试");
+		failureView.setGravity(Gravity.CENTER);
+		failureView.setVisibility(GONE);
+		failureView.setOnClickListener(v -> firstLoad());
+		addView(refreshTime);
+		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+		addView(failureView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+	}
+
+	public MListView getListView() {
+		return listView;
+	}
+
+	public void setListLoadCall(DDContainerListPagerBase<MListViewLayout> call) {
+		this.call = call;
+	}
+
+	public void setProgressBarColor(DDColor color) {
+		listView.refreshProgress.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor(color.aColor)));
+	}
+
+	public void firstLoad() {
+		showData(false);
+		listView.showRefreshProgress();
+		call.loadData(this, true);
+	}
+
+	/** Shows the list; hideProgress ends the refresh progress too. */
+	public void showData(boolean hideProgress) {
+		failureView.setVisibility(GONE);
+		listView.setVisibility(VISIBLE);
+		if (hideProgress) {
+			listView.refreshProgress.setVisibility(GONE);
+		}
+	}
+
+	/** Ends the load; an empty page gives way to the failure view. */
+	public void showFailure() {
+		listView.refreshProgress.setVisibility(GONE);
+		listView.loading = false;
+		if (listView.getMyAdapter().isEmpty()) {
+			listView.setVisibility(GONE);
+			failureView.setVisibility(VISIBLE);
+		}
+	}
+
+	public void updateRefreshTime(String millis) {
+		refreshTime.setText("更新于 " + DateFormat.format("MM-dd HH:mm", Long.parseLong(millis)));
+	}
+}

@@ -1,0 +1,26 @@
+package com.alsavo.ui.utils;
+
+import android.view.View;
+
+import java.lang.reflect.Field;
+
+/**
+ * Fills the InjectByName fields of an object and its superclasses from a view tree.
+ */
+public class Injection {
+	public static void init2(Object target, View holder) {
+		for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+			for (Field field : type.getDeclaredFields()) {
+				if (field.isAnnotationPresent(InjectByName.class)) {
+					int id = holder.getResources().getIdentifier(field.getName(), "id", holder.getContext().getPackageName());
+					field.setAccessible(true);
+					try {
+						field.set(target, holder.findViewById(id));
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.alsavo.ui.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.alsavo.commons.config.DDListConfig;
+
+/**
+ * Text view that takes a configured text style.
+ */
+public class DDTextView extends TextView {
+	public DDTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void init(DDListConfig.TextStyle style) {
+		if (style == null) {
+			return;
+		}
+		if (style.size > 0) {
+			setTextSize(style.size);
+		}
+		if (style.color != null && !TextUtils.isEmpty(style.color.aColor)) {
+			setTextColor(Color.parseColor(style.color.aColor));
+		}
+	}
+
+	/** Shows the text; with goneIfEmpty an empty text hides the view. */
+	public void setValue(String text, boolean goneIfEmpty) {
+		setText(text);
+		setVisibility(goneIfEmpty && TextUtils.isEmpty(text) ? GONE : VISIBLE);
+	}
+}
