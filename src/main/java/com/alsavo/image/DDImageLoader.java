@@ -10,17 +10,15 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Loads pictures into image views, showing the default picture while loading, for no URL or on failure.
+ * Loads pictures into image views; the default picture shows while loading, for no URL and on failure.
  */
 public class DDImageLoader {
-	private static final DisplayImageOptions OPTIONS = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_pic).showImageForEmptyUri(R.drawable.default_pic)
-			.showImageOnFail(R.drawable.default_pic).cacheInMemory(true).cacheOnDisk(true).build();
-
 	public static void loadImage(Context context, String url, ImageView imageView, ImageLoadingListener listener) {
 		ImageLoader loader = ImageLoader.getInstance();
 		if (!loader.isInited()) {
 			loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
 		}
-		loader.displayImage(url, imageView, OPTIONS, listener);
+		int pic = R.drawable.default_pic;
+		loader.displayImage(url, imageView, new DisplayImageOptions.Builder().showImageOnLoading(pic).showImageForEmptyUri(pic).showImageOnFail(pic).build(), listener);
 	}
 }

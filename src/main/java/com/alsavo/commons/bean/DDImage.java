@@ -6,11 +6,8 @@ package com.alsavo.commons.bean;
 public class DDImage {
 	public String url;
 
-	/** A web picture is asked for at the size it is shown at; a local one is taken as it is. */
+	/** A web picture is asked for at the size it is shown at. */
 	public String getImageUrl(int width, int height) {
-		if (url == null) {
-			return "";
-		}
-		return url.startsWith("http") ? url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height : url;
+		return url == null ? "" : url.startsWith("http") ? url + "?w=" + width + "&h=" + height : url;
 	}
 }

@@ -2,27 +2,25 @@ package com.alsavo.commons.config;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 
 import com.alsavo.ui.R;
 
 import java.util.List;
 
 /**
- * Layout configuration of a list and its items; sizes are given for a 320-pixel-wide screen.
+ * Layout of a list and its items; sizes are for a 320-pixel-wide screen.
  */
 public class DDListConfig {
-	public Integer style;
+	public Integer style, eachLineCount;
 	public IndexPic indexPic;
 	public TextStyle title;
 	public int marginLeft, marginRight, marginTop, marginBottom;
 	public List<DDExtendFeild> cornerMarks;
-	public Integer eachLineCount;
 	public Divider divider;
 	public DDColor backgroundColor;
 
 	public int getBackgroundColor(Context context) {
-		return backgroundColor == null || TextUtils.isEmpty(backgroundColor.aColor) ? context.getResources().getColor(R.color.list_bg, null) : Color.parseColor(backgroundColor.aColor);
+		return backgroundColor == null ? context.getColor(R.color.list_bg) : Color.parseColor(backgroundColor.aColor);
 	}
 
 	/** The item's index picture. */

@@ -3,7 +3,7 @@ package com.alsavo.ui.container;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 
 import com.alsavo.commons.config.DDListConfig;
 import com.alsavo.commons.config.DDModule;
@@ -12,51 +12,30 @@ import com.alsavo.ui.component.v2.CmpItemView1;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A page's items, each shown as a list item component.
  */
-public class DDComponentAdapter extends BaseAdapter {
-	private final Context mContext;
+public class DDComponentAdapter extends ArrayAdapter<JSONObject> {
 	private final DDModule module;
 	private final DDListConfig listConfig;
-	private final List<JSONObject> items = new ArrayList<>();
 
 	public DDComponentAdapter(Context context, DDModule module, DDListConfig listConfig) {
-		this.mContext = context;
+		super(context, 0);
 		this.module = module;
 		this.listConfig = listConfig;
 	}
 
 	public void appendData(DDComponentBean bean, boolean isRefresh) {
 		if (isRefresh) {
-			items.clear();
+			clear();
 		}
-		items.addAll(bean.items);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		addAll(bean.items);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CmpItemView1 view = convertView instanceof CmpItemView1 ? (CmpItemView1) convertView : new CmpItemView1(mContext, module, listConfig);
-		view.setData(position, items.get(position));
+		CmpItemView1 view = convertView instanceof CmpItemView1 ? (CmpItemView1) convertView : new CmpItemView1(getContext(), module, listConfig);
+		view.setData(position, getItem(position));
 		return view;
 	}
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of list item components: holds the inflated layout, the item and its corner marks.
+ * Base of list item components: shows the inflated holder, keeps the item and lays its corner marks.
  */
 public class DDComponentBase extends FrameLayout {
 	protected Context mContext;
@@ -28,13 +28,13 @@ public class DDComponentBase extends FrameLayout {
 	protected View holder;
 	@InjectByName
 	protected FrameLayout indexpic_layout;
-	protected JSONObject data;
+	private JSONObject data;
 	private final List<DDExtendTextViewBase> cornerViews = new ArrayList<>();
 
 	public DDComponentBase(Context context, DDModule module, DDListConfig listConfig) {
 		super(context);
-		this.mContext = context;
-		this.mListConfig = listConfig;
+		mContext = context;
+		mListConfig = listConfig;
 	}
 
 	protected void initView() {
@@ -58,19 +58,15 @@ public class DDComponentBase extends FrameLayout {
 		return pic == null ? null : DDJsonUtils.parseBean(pic.toString(), DDImage.class);
 	}
 
-	/** Lays the corner marks on the index picture, or on the content area when the picture is hidden. */
+	/** Lays the corner marks on the index picture, or on the content area (a 0 height wraps) while it is hidden. */
 	protected void initCornerViews(int picWidth, int picHeight, int contentWidth, int contentHeight) {
-		if (mListConfig.cornerMarks == null) {
-			return;
-		}
 		boolean onPic = indexpic_layout.getVisibility() == View.VISIBLE;
 		FrameLayout area = new FrameLayout(mContext);
 		(onPic ? indexpic_layout : this).addView(area, onPic ? picWidth : contentWidth, onPic ? picHeight : contentHeight == 0 ? LayoutParams.WRAP_CONTENT : contentHeight);
-		for (DDExtendFeild field : mListConfig.cornerMarks) {
-			String corner = String.valueOf(field.corner);
-			DDExtendTextViewBase view = new DDExtendTextViewBase(mContext);
-			area.addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (corner.contains("right") ? Gravity.RIGHT : Gravity.LEFT) | (corner.contains("bottom") ? Gravity.BOTTOM : Gravity.TOP)));
-			cornerViews.add(view);
+		for (int i = 0; mListConfig.cornerMarks != null && i < mListConfig.cornerMarks.size(); i++) {
+			String corner = String.valueOf(mListConfig.cornerMarks.get(i).corner);
+			cornerViews.add(new DDExtendTextViewBase(mContext));
+			area.addView(cornerViews.get(i), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (corner.contains("right") ? Gravity.RIGHT : Gravity.LEFT) | (corner.contains("bottom") ? Gravity.BOTTOM : Gravity.TOP)));
 		}
 	}
 }

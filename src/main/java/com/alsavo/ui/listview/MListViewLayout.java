@@ -5,8 +5,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,28 +12,28 @@ import com.alsavo.commons.config.DDColor;
 import com.alsavo.ui.container.DDContainerListPagerBase;
 
 /**
- * A page's list with its last refresh time, and a failure view that retries on tap.
+ * A page: the last refresh time, the refresh progress, the list and its load-more footer, or a failure view that
+ * retries on tap.
  */
 public class MListViewLayout extends LinearLayout {
 	private final MListView listView;
-	private final TextView refreshTime;
-	private final TextView failureView;
+	private final TextView refreshTime, failureView;
 	private DDContainerListPagerBase<MListViewLayout> call;
 
 	public MListViewLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		refreshTime = new TextView(context);
 		listView = new MListView(context);
 		listView.onLoadMore = () -> call.loadData(this, false);
-		failureView = new TextView(context);
-		failureView.setText("加载失败，点击重试");
-		failureView.setGravity(Gravity.CENTER);
-		failureView.setVisibility(GONE);
+		refreshTime = new TextView(context);
+		failureView = listView.centredText("加载失败，点击重试");
 		failureView.setOnClickListener(v -> firstLoad());
 		addView(refreshTime);
+		addView(listView.refreshProgress);
 		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+		addView(listView.footer);
 		addView(failureView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+		showData(true);
 	}
 
 	public MListView getListView() {
@@ -65,11 +63,11 @@ public class MListViewLayout extends LinearLayout {
 		}
 	}
 
-	/** Ends the load; an empty page gives way to the failure view. */
+	/** Ends a failed load; an empty page gives way to the failure view. */
 	public void showFailure() {
-		listView.refreshProgress.setVisibility(GONE);
 		listView.loading = false;
-		if (listView.getMyAdapter().isEmpty()) {
+		listView.refreshProgress.setVisibility(GONE);
+		if (listView.getAdapter().isEmpty()) {
 			listView.setVisibility(GONE);
 			failureView.setVisibility(VISIBLE);
 		}

@@ -17,13 +17,10 @@ public class DDTextView extends TextView {
 	}
 
 	public void init(DDListConfig.TextStyle style) {
-		if (style == null) {
-			return;
-		}
-		if (style.size > 0) {
+		if (style != null && style.size > 0) {
 			setTextSize(style.size);
 		}
-		if (style.color != null && !TextUtils.isEmpty(style.color.aColor)) {
+		if (style != null && style.color != null) {
 			setTextColor(Color.parseColor(style.color.aColor));
 		}
 	}
