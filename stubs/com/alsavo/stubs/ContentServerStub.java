@@ -11,10 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Iterator;
 
-/**
- * Stand-in for the content server, on a free loopback port: answers a request's params, offset and count with the
- * data file's items whose fields match every key and value of the params, from the offset, at most count.
- */
+/** Stand-in for the content server on a loopback port: serves the data file's items that match the params, from offset, at most count. */
 public class ContentServerStub {
 	private final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 

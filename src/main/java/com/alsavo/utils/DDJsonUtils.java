@@ -1,19 +1,15 @@
 package com.alsavo.utils;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Reads values and beans out of JSON strings.
- */
+/** Reads values and beans out of JSON strings. */
 public class DDJsonUtils {
 	public static String parseJsonBykey(String json, String key) {
 		try {
 			return new JSONObject(json).optString(key);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			return "";
 		}
 	}
@@ -21,7 +17,7 @@ public class DDJsonUtils {
 	public static <T> T parseBean(String json, Class<T> type) {
 		try {
 			return new Gson().fromJson(json, type);
-		} catch (JsonParseException e) {
+		} catch (Exception e) {
 			return null;
 		}
 	}

@@ -1,8 +1,6 @@
 package com.alsavo.commons.bean;
 
-/**
- * A picture's address.
- */
+/** A picture's address. */
 public class DDImage {
 	public String url;
 

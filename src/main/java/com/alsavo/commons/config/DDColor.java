@@ -1,8 +1,6 @@
 package com.alsavo.commons.config;
 
-/**
- * A configured colour, such as #ff3366.
- */
+/** A configured colour, such as #ff3366. */
 public class DDColor {
 	public String aColor;
 }

@@ -7,9 +7,7 @@ import com.alsavo.ui.R;
 
 import java.util.List;
 
-/**
- * Layout of a list and its items; sizes are for a 320-pixel-wide screen.
- */
+/** Layout of a list and its items; sizes are for a 320-pixel-wide screen. */
 public class DDListConfig {
 	public Integer style, eachLineCount;
 	public IndexPic indexPic;

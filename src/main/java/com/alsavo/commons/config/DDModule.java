@@ -4,9 +4,7 @@ import org.json.JSONArray;
 
 import java.util.List;
 
-/**
- * A module: where its content is loaded from, its theme colour and its pages.
- */
+/** A module: where its content is loaded from, its theme colour and its pages. */
 public class DDModule {
 	public String dataUrl;
 	public DDColor themeColor;

@@ -12,9 +12,7 @@ import com.alsavo.ui.component.v2.CmpItemView1;
 
 import org.json.JSONObject;
 
-/**
- * A page's items, each shown as a list item component.
- */
+/** A page's items, each shown as a list item component. */
 public class DDComponentAdapter extends ArrayAdapter<JSONObject> {
 	private final DDModule module;
 	private final DDListConfig listConfig;
@@ -29,7 +27,9 @@ public class DDComponentAdapter extends ArrayAdapter<JSONObject> {
 		if (isRefresh) {
 			clear();
 		}
-		addAll(bean.items);
+		for (int i = 0; i < bean.getCount(); i++) {
+			add(bean.items.optJSONObject(i));
+		}
 	}
 
 	@Override

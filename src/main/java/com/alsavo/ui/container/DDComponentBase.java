@@ -1,7 +1,6 @@
 package com.alsavo.ui.container;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,9 +18,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Base of list item components: shows the inflated holder, keeps the item and lays its corner marks.
- */
+/** Base of list item components: shows the inflated holder, keeps the item and lays its corner marks. */
 public class DDComponentBase extends FrameLayout {
 	protected Context mContext;
 	protected DDListConfig mListConfig;
@@ -58,15 +55,14 @@ public class DDComponentBase extends FrameLayout {
 		return pic == null ? null : DDJsonUtils.parseBean(pic.toString(), DDImage.class);
 	}
 
-	/** Lays the corner marks on the index picture, or on the content area (a 0 height wraps) while it is hidden. */
+	/** Lays the corner marks on the index picture, or while it is hidden on the content area (a 0 height wraps). */
 	protected void initCornerViews(int picWidth, int picHeight, int contentWidth, int contentHeight) {
 		boolean onPic = indexpic_layout.getVisibility() == View.VISIBLE;
 		FrameLayout area = new FrameLayout(mContext);
 		(onPic ? indexpic_layout : this).addView(area, onPic ? picWidth : contentWidth, onPic ? picHeight : contentHeight == 0 ? LayoutParams.WRAP_CONTENT : contentHeight);
 		for (int i = 0; mListConfig.cornerMarks != null && i < mListConfig.cornerMarks.size(); i++) {
-			String corner = String.valueOf(mListConfig.cornerMarks.get(i).corner);
 			cornerViews.add(new DDExtendTextViewBase(mContext));
-			area.addView(cornerViews.get(i), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, (corner.contains("right") ? Gravity.RIGHT : Gravity.LEFT) | (corner.contains("bottom") ? Gravity.BOTTOM : Gravity.TOP)));
+			area.addView(cornerViews.get(i), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, mListConfig.cornerMarks.get(i).corner));
 		}
 	}
 }

@@ -1,10 +1,9 @@
 package com.alsavo.ui.container;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,17 +21,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Container with a tab a page of its module, each page a list of T loaded from the content server; the app sets
- * module and listConfig before adding it.
- */
+/** Container with a tab a page of its module, each a list loaded from the content server; the app sets module and listConfig. */
 public abstract class DDContainerListPagerBase<T extends View> extends Fragment {
 	public DDModule module;
 	public DDListConfig listConfig;
@@ -55,7 +51,7 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 		root.addView(pages, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		List<DDModule.Page> list = module.pages == null || module.pages.isEmpty() ? List.of(new DDModule.Page()) : module.pages;
 		for (int i = 0; i < list.size(); i++) {
-			final int position = i;
+			int position = i;
 			TextView tab = new TextView(mContext);
 			tab.setText(list.get(i).title);
 			tab.setOnClickListener(v -> showPage(position));
@@ -82,28 +78,25 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 	}
 
 	/** Loads a page's next 20 items on a background thread; a refresh starts from the first. */
-	public void loadData(final T t, final boolean isRefresh) {
+	public void loadData(T t, boolean isRefresh) {
 		onLoadDataStart(t, isRefresh);
-		final int offset = isRefresh ? 0 : offsets.get(t);
-		final JSONArray params = getLoadDataParams(t);
-		final Handler handler = new Handler(Looper.getMainLooper());
+		int offset = isRefresh ? 0 : offsets.get(t);
+		JSONArray params = getLoadDataParams(t);
+		Activity activity = getActivity();
 		new Thread(() -> {
 			try {
-				HttpURLConnection connection = (HttpURLConnection) new URL(module.dataUrl).openConnection();
+				URLConnection connection = new URL(module.dataUrl).openConnection();
 				connection.setDoOutput(true);
 				connection.getOutputStream().write(new JSONObject().put("params", params).put("offset", offset).put("count", 20).put("type", getContainerType()).toString().getBytes("UTF-8"));
 				Object json = new JSONTokener(new String(connection.getInputStream().readAllBytes(), "UTF-8")).nextValue();
-				JSONArray array = json instanceof JSONArray ? (JSONArray) json : new JSONArray().put(json);
 				DDComponentBean bean = new DDComponentBean();
-				for (int i = 0; i < array.length(); i++) {
-					bean.items.add(array.getJSONObject(i));
-				}
-				handler.post(() -> {
+				bean.items = json instanceof JSONArray ? (JSONArray) json : new JSONArray().put(json);
+				activity.runOnUiThread(() -> {
 					offsets.put(t, offset + bean.getCount());
 					onLoadDataSuccess(t, isRefresh, bean, json instanceof JSONArray);
 				});
 			} catch (Exception e) {
-				handler.post(() -> onLoadDataFail(t, new NetCode(-1, "加载失败：" + e.getMessage())));
+				activity.runOnUiThread(() -> onLoadDataFail(t, new NetCode(-1, "加载失败：" + e.getMessage())));
 			}
 		}).start();
 	}

@@ -3,9 +3,7 @@ package com.alsavo.ui.dialog;
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * Shows short messages.
- */
+/** Shows short messages. */
 public class DDToast {
 	public static void showToast(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();

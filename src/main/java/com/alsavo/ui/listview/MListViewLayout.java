@@ -5,16 +5,18 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alsavo.commons.config.DDColor;
 import com.alsavo.ui.container.DDContainerListPagerBase;
 
-/**
- * A page: the last refresh time, the refresh progress, the list and its load-more footer, or a failure view that
- * retries on tap.
- */
+/** A page: its refresh time and progress, list and load-more footer, or a failure view that retries on tap. */
 public class MListViewLayout extends LinearLayout {
 	private final MListView listView;
 	private final TextView refreshTime, failureView;
@@ -24,9 +26,8 @@ public class MListViewLayout extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		listView = new MListView(context);
-		listView.onLoadMore = () -> call.loadData(this, false);
 		refreshTime = new TextView(context);
-		failureView = listView.centredText("加载失败，点击重试");
+		failureView = centredText("加载失败，点击重试");
 		failureView.setOnClickListener(v -> firstLoad());
 		addView(refreshTime);
 		addView(listView.refreshProgress);
@@ -34,6 +35,13 @@ public class MListViewLayout extends LinearLayout {
 		addView(listView.footer);
 		addView(failureView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 		showData(true);
+	}
+
+	private TextView centredText(String text) {
+		TextView view = new TextView(getContext());
+		view.setText(text);
+		view.setGravity(Gravity.CENTER);
+		return view;
 	}
 
 	public MListView getListView() {
@@ -75,5 +83,57 @@ public class MListViewLayout extends LinearLayout {
 
 	public void updateRefreshTime(String millis) {
 		refreshTime.setText("更新于 " + DateFormat.format("MM-dd HH:mm", Long.parseLong(millis)));
+	}
+
+	/** The page's multi-column list; with load-more on, its end coming into view asks once for more. */
+	public class MListView extends GridView implements AbsListView.OnScrollListener {
+		private final ProgressBar refreshProgress = new ProgressBar(getContext());
+		private final TextView footer = centredText("加载更多…");
+		private boolean pullLoadEnable, loading;
+
+		MListView(Context context) {
+			super(context);
+			setOnScrollListener(this);
+		}
+
+		public void setColumnNum(int columns, float gap) {
+			setNumColumns(columns);
+			setHorizontalSpacing((int) gap);
+			setVerticalSpacing((int) gap);
+		}
+
+		public void setListSpace(int top, int bottom) {
+			((MarginLayoutParams) getLayoutParams()).setMargins(0, top, 0, bottom);
+		}
+
+		public void setFooterBg(int color) {
+			footer.setBackgroundColor(color);
+		}
+
+		public void setPullLoadEnable(boolean enable) {
+			pullLoadEnable = enable;
+			loading = false;
+			footer.setVisibility(enable ? VISIBLE : GONE);
+		}
+
+		public void showRefreshProgress() {
+			refreshProgress.setVisibility(VISIBLE);
+		}
+
+		public ListAdapter getMyAdapter() {
+			return getAdapter();
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			if (pullLoadEnable && !loading && firstVisibleItem + visibleItemCount >= totalItemCount) {
+				loading = true;
+				call.loadData(MListViewLayout.this, false);
+			}
+		}
 	}
 }

@@ -1,8 +1,6 @@
 package com.alsavo.ui.utils;
 
-/**
- * Screen size, and sizes given for a 320-pixel-wide screen scaled to this one.
- */
+/** Screen size, and sizes given for a 320-pixel-wide screen scaled to this one. */
 public class DDScreenUtils {
 	public static int WIDTH;
 

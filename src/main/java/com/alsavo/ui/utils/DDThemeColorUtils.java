@@ -3,9 +3,7 @@ package com.alsavo.ui.utils;
 import com.alsavo.commons.config.DDColor;
 import com.alsavo.commons.config.DDModule;
 
-/**
- * Gives a module's theme colour.
- */
+/** Gives a module's theme colour. */
 public class DDThemeColorUtils {
 	public static DDColor getThemeColor(DDModule module) {
 		if (module.themeColor != null) {

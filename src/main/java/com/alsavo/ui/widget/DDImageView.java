@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * The library's image view.
- */
+/** The library's image view. */
 public class DDImageView extends ImageView {
 	public DDImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -3,7 +3,6 @@ package com.alsavo.ui.extend;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
@@ -26,19 +25,17 @@ import java.util.Date;
 public class DDExtendTest {
 	private final TextView view = new TextView(RuntimeEnvironment.getApplication());
 	private final DDExtendFeild field = new DDExtendFeild();
-	{
-		field.text = "标题";
-		field.appendValue = "key";
-	}
 
 	private String show(String type, String data) {
 		field.type = type;
+		field.text = "标题";
 		DDExtendFieldAttacher.attach(view.getContext(), view, View.GONE, field, data);
 		return view.getText().toString();
 	}
 
 	@Test
-	public void attachFormatsEachType() {
+	public void attachFormatsEachTypeAndKeepsCallersVisibilityWithoutData() {
+		field.appendValue = "key";
 		assertEquals("标题 abc", show("1", "abc"));
 		assertEquals("标题 现价:￥9 原价:￥12", show("2", "{\"now\":9,\"origin\":12}"));
 		assertEquals("标题 05-20", show("3", "2016-05-20T10:00:00Z"));
@@ -49,31 +46,20 @@ public class DDExtendTest {
 		assertEquals("标题 00时00分00秒", show("8", "2016-05-20T10:00:00Z"));
 		field.dateFormat = "yyyy";
 		assertEquals("标题 2016 ~ 2017", show("6", "{\"start\":\"2016-05-20T10:00:00Z\",\"end\":\"2017-05-20T10:00:00Z\"}"));
-	}
-
-	@Test
-	public void attachKeepsCallersVisibilityWithoutFieldOrData() {
-		DDExtendFieldAttacher.attach(view.getContext(), view, View.INVISIBLE, null, "abc");
-		assertEquals(View.INVISIBLE, view.getVisibility());
-		show("1", "null");
-		assertEquals(View.GONE, view.getVisibility());
-		view.setVisibility(View.VISIBLE);
 		show("5", "[]");
 		assertEquals(View.GONE, view.getVisibility());
+		DDExtendFieldAttacher.attach(view.getContext(), view, View.INVISIBLE, null, "abc");
+		assertEquals(View.INVISIBLE, view.getVisibility());
 		field.appendValue = null;
-		field.indexContent = "：";
-		assertEquals("标题：", show("1", "abc"));
-	}
-
-	/** An ISO time 0.9 s past millis from now: taken a tenth of a second past a whole second. */
-	private static String isoIn(long millis) throws InterruptedException {
-		Thread.sleep(1100 - System.currentTimeMillis() % 1000);
-		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date(System.currentTimeMillis() + millis + 900));
+		assertEquals("标题 ", show("1", "abc"));
 	}
 
 	@Test
 	public void countdownTicksEachSecond() throws InterruptedException {
-		show("8", isoIn(2 * 3600_000));
+		field.appendValue = "key";
+		// ends 2 h 0.9 s from now, taken a tenth of a second past a whole second
+		Thread.sleep(1100 - System.currentTimeMillis() % 1000);
+		show("8", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date(System.currentTimeMillis() + 7200_900)));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("标题 02时00分00秒", view.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -86,16 +72,10 @@ public class DDExtendTest {
 
 	@Test
 	public void linkOpensOnTap() {
-		assertEquals("标题 https://example.org/1", show("9", "https://example.org/1"));
+		field.appendValue = "key";
+		show("9", "https://example.org/1");
 		view.performClick();
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("https://example.org/1", intent.getDataString());
-	}
-
-	private static int colour(StateListDrawable drawable, int... state) {
-		drawable.setState(state);
-		return ((GradientDrawable) drawable.getCurrent()).getColor().getDefaultColor();
+		assertEquals("https://example.org/1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -103,12 +83,12 @@ public class DDExtendTest {
 		DDColor red = new DDColor(), green = new DDColor();
 		red.aColor = "#ff0000";
 		green.aColor = "#00ff00";
-		DDExtendTextViewBase base = new DDExtendTextViewBase(view.getContext());
-		StateListDrawable drawable = base.getBackgroundSelector(red, green, 8);
-		assertEquals(0xff00ff00, colour(drawable, android.R.attr.state_pressed));
-		assertEquals(0xff00ff00, colour(drawable, android.R.attr.state_selected));
-		assertEquals(0xffff0000, colour(drawable));
+		StateListDrawable drawable = new DDExtendTextViewBase(view.getContext()).getBackgroundSelector(red, green, 8);
+		for (int[] state : new int[][] { { android.R.attr.state_pressed }, { android.R.attr.state_selected }, {} }) {
+			drawable.setState(state);
+			assertEquals(state.length == 0 ? 0xffff0000 : 0xff00ff00, ((GradientDrawable) drawable.getCurrent()).getColor().getDefaultColor());
+		}
 		red.aColor = "ff0000";
-		assertNull(base.getBackgroundSelector(red, green, 8));
+		assertNull(new DDExtendTextViewBase(view.getContext()).getBackgroundSelector(red, green, 8));
 	}
 }

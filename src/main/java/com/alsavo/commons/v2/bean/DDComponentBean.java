@@ -1,17 +1,12 @@
 package com.alsavo.commons.v2.bean;
 
-import org.json.JSONObject;
+import org.json.JSONArray;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/**
- * Items loaded from the content server.
- */
+/** Items loaded from the content server, as JSON objects. */
 public class DDComponentBean {
-	public final List<JSONObject> items = new ArrayList<>();
+	public JSONArray items;
 
 	public int getCount() {
-		return items.size();
+		return items.length();
 	}
 }
