@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.alsavo.commons.config.DDListConfig;
 import com.alsavo.commons.config.DDModule;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-/** Example: a waterfall container with two pages from the stand-in content server; prints each page's columns. */
+/** Example: a waterfall container with two pages from the stand-in content server prints each page's columns. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallExample {
 	@Test
@@ -39,21 +40,17 @@ public class WaterfallExample {
 		}
 		fragment.listConfig = new DDListConfig();
 		Robolectric.buildActivity(Activity.class).setup().get().getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		ViewGroup root = (ViewGroup) fragment.getView(), pages = (ViewGroup) root.getChildAt(1);
+		ViewGroup root = (ViewGroup) fragment.getView();
 		for (int p = 0; p < 2; p++) {
 			((ViewGroup) root.getChildAt(0)).getChildAt(p).performClick();
-			MListViewLayout.MListView list = ((MListViewLayout) pages.getChildAt(p)).getListView();
+			GridView list = ((MListViewLayout) root.getChildAt(p + 1)).getListView();
 			while (list.getCount() == 0) {
 				Thread.sleep(20);
 				shadowOf(Looper.getMainLooper()).idle();
 			}
-			System.out.println("Page " + fragment.module.pages.get(p).title + ":");
-			for (int c = 0; c < list.getNumColumns(); c++) {
-				System.out.print("  column " + (c + 1) + ":");
-				for (int i = c; i < list.getCount(); i += list.getNumColumns()) {
-					System.out.print(" | " + ((JSONObject) list.getItemAtPosition(i)).getString("title"));
-				}
-				System.out.println();
+			System.out.println("Page " + fragment.module.pages.get(p).title);
+			for (int i = 0; i < list.getCount(); i++) {
+				System.out.println("  column " + (i % list.getNumColumns() + 1) + ": " + ((JSONObject) list.getItemAtPosition(i)).getString("title"));
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.util.HashSet;
 import java.util.Set;
 
-/** Loading listener that fades a picture in the first time its URL is shown. */
+/** Fades a picture in the first time its URL is shown. */
 public class DDFirstFadeInDisplay extends SimpleImageLoadingListener {
 	private static final DDFirstFadeInDisplay DEFAULT = new DDFirstFadeInDisplay();
 	private final Set<String> shown = new HashSet<>();

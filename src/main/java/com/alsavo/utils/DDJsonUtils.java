@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-/** Reads values and beans out of JSON strings. */
+/** Reads JSON strings. */
 public class DDJsonUtils {
 	public static String parseJsonBykey(String json, String key) {
 		try {

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Converts ISO 8601 times such as 2016-05-20T10:00:00+08:00. */
+/** Converts ISO 8601 times. */
 public class DDUtil {
 	public static String converIso8601Time(String pattern, String isoTime) {
 		return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(coverIso8601ToLong(isoTime)));

@@ -1,12 +1,12 @@
 package com.alsavo.commons.config;
 
-/** Configuration of an extend field: its title, separator, data key, type and date format. */
+/** A configured extend field. */
 public class DDExtendFeild {
 	public String text;
 	public String indexContent;
 	public String appendValue;
 	public String type;
 	public String dateFormat;
-	/** The gravity of a corner mark, such as Gravity.TOP | Gravity.RIGHT. */
+	/** A corner mark's gravity. */
 	public int corner;
 }

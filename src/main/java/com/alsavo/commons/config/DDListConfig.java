@@ -3,11 +3,9 @@ package com.alsavo.commons.config;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.alsavo.ui.R;
-
 import java.util.List;
 
-/** Layout of a list and its items; sizes are for a 320-pixel-wide screen. */
+/** Layout of a list and its items, sized for a 320-pixel-wide screen. */
 public class DDListConfig {
 	public Integer style, eachLineCount;
 	public IndexPic indexPic;
@@ -18,16 +16,16 @@ public class DDListConfig {
 	public DDColor backgroundColor;
 
 	public int getBackgroundColor(Context context) {
-		return backgroundColor == null ? context.getColor(R.color.list_bg) : Color.parseColor(backgroundColor.aColor);
+		return backgroundColor == null ? Color.WHITE : Color.parseColor(backgroundColor.aColor);
 	}
 
-	/** The item's index picture. */
+	/** The index picture. */
 	public static class IndexPic {
 		public boolean isVisiable, defaultIsVisiable;
 		public int width, height;
 	}
 
-	/** A text's size in sp and colour. */
+	/** A text's size (sp) and colour. */
 	public static class TextStyle {
 		public int size;
 		public DDColor color;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/** Switches the app to the window a link names. */
+/** Opens the windows that links name. */
 public class DDController {
 	public static void switchWindow(Context context, String target) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));

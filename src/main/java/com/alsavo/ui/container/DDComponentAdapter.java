@@ -12,7 +12,7 @@ import com.alsavo.ui.component.v2.CmpItemView1;
 
 import org.json.JSONObject;
 
-/** A page's items, each shown as a list item component. */
+/** A page's items, shown as list items. */
 public class DDComponentAdapter extends ArrayAdapter<JSONObject> {
 	private final DDModule module;
 	private final DDListConfig listConfig;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Base of list item components: shows the inflated holder, keeps the item and lays its corner marks. */
+/** Base of list items: shows the holder, keeps the item and lays its corner marks. */
 public class DDComponentBase extends FrameLayout {
 	protected Context mContext;
 	protected DDListConfig mListConfig;
@@ -55,7 +55,7 @@ public class DDComponentBase extends FrameLayout {
 		return pic == null ? null : DDJsonUtils.parseBean(pic.toString(), DDImage.class);
 	}
 
-	/** Lays the corner marks on the index picture, or while it is hidden on the content area (a 0 height wraps). */
+	/** Lays the corner marks on the index picture, or on the content area (0 high wraps) while it is hidden. */
 	protected void initCornerViews(int picWidth, int picHeight, int contentWidth, int contentHeight) {
 		boolean onPic = indexpic_layout.getVisibility() == View.VISIBLE;
 		FrameLayout area = new FrameLayout(mContext);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Container with a tab a page of its module, each a list loaded from the content server; the app sets module and listConfig. */
+/** A tab a page of the module, each a list from the content server; the app sets module and listConfig. */
 public abstract class DDContainerListPagerBase<T extends View> extends Fragment {
 	public DDModule module;
 	public DDListConfig listConfig;
@@ -45,10 +44,8 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 
 	protected View getContentView(LayoutInflater inflater) {
 		LinearLayout root = new LinearLayout(mContext), tabs = new LinearLayout(mContext);
-		FrameLayout pages = new FrameLayout(mContext);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.addView(tabs);
-		root.addView(pages, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		List<DDModule.Page> list = module.pages == null || module.pages.isEmpty() ? List.of(new DDModule.Page()) : module.pages;
 		for (int i = 0; i < list.size(); i++) {
 			int position = i;
@@ -57,7 +54,7 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 			tab.setOnClickListener(v -> showPage(position));
 			tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			itemViews.add(getListLayout(list.get(i).params, i, DDScreenUtils.to320(listConfig.marginTop), DDScreenUtils.to320(listConfig.marginBottom)));
-			pages.addView(itemViews.get(i));
+			root.addView(itemViews.get(i), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		}
 		showPage(0);
 		return root;
@@ -77,7 +74,6 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 		return new DDComponentAdapter(mContext, module, listConfig);
 	}
 
-	/** Loads a page's next 20 items on a background thread; a refresh starts from the first. */
 	public void loadData(T t, boolean isRefresh) {
 		onLoadDataStart(t, isRefresh);
 		int offset = isRefresh ? 0 : offsets.get(t);

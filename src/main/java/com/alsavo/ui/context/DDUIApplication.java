@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alsavo.ui.utils.DDScreenUtils;
 
-/** The library's Application: takes the screen width at start and inflates layouts. */
+/** The library's Application. */
 public class DDUIApplication extends Application {
 	private static DDUIApplication instance;
 

@@ -5,7 +5,6 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -16,32 +15,22 @@ import android.widget.TextView;
 import com.alsavo.commons.config.DDColor;
 import com.alsavo.ui.container.DDContainerListPagerBase;
 
-/** A page: its refresh time and progress, list and load-more footer, or a failure view that retries on tap. */
+/** A page: a status line that refreshes on tap, the refresh progress, the list and its load-more footer. */
 public class MListViewLayout extends LinearLayout {
-	private final MListView listView;
-	private final TextView refreshTime, failureView;
+	private final TextView status = new TextView(getContext()), footer = new TextView(getContext());
+	private final ProgressBar progressBar = new ProgressBar(getContext());
+	private final MListView listView = new MListView(getContext());
 	private DDContainerListPagerBase<MListViewLayout> call;
 
 	public MListViewLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		listView = new MListView(context);
-		refreshTime = new TextView(context);
-		failureView = centredText("加载失败，点击重试");
-		failureView.setOnClickListener(v -> firstLoad());
-		addView(refreshTime);
-		addView(listView.refreshProgress);
+		status.setOnClickListener(v -> firstLoad());
+		footer.setText("加载更多…");
+		addView(status);
+		addView(progressBar);
 		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-		addView(listView.footer);
-		addView(failureView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-		showData(true);
-	}
-
-	private TextView centredText(String text) {
-		TextView view = new TextView(getContext());
-		view.setText(text);
-		view.setGravity(Gravity.CENTER);
-		return view;
+		addView(footer);
 	}
 
 	public MListView getListView() {
@@ -53,42 +42,34 @@ public class MListViewLayout extends LinearLayout {
 	}
 
 	public void setProgressBarColor(DDColor color) {
-		listView.refreshProgress.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor(color.aColor)));
+		progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor(color.aColor)));
 	}
 
 	public void firstLoad() {
-		showData(false);
 		listView.showRefreshProgress();
 		call.loadData(this, true);
 	}
 
-	/** Shows the list; hideProgress ends the refresh progress too. */
+	/** The list shows its data; hideProgress ends the refresh progress. */
 	public void showData(boolean hideProgress) {
-		failureView.setVisibility(GONE);
-		listView.setVisibility(VISIBLE);
-		if (hideProgress) {
-			listView.refreshProgress.setVisibility(GONE);
-		}
+		progressBar.setVisibility(hideProgress ? GONE : VISIBLE);
 	}
 
-	/** Ends a failed load; an empty page gives way to the failure view. */
+	/** Ends a failed load; an empty page offers a retry. */
 	public void showFailure() {
 		listView.loading = false;
-		listView.refreshProgress.setVisibility(GONE);
+		progressBar.setVisibility(GONE);
 		if (listView.getAdapter().isEmpty()) {
-			listView.setVisibility(GONE);
-			failureView.setVisibility(VISIBLE);
+			status.setText("加载失败，点击重试");
 		}
 	}
 
 	public void updateRefreshTime(String millis) {
-		refreshTime.setText("更新于 " + DateFormat.format("MM-dd HH:mm", Long.parseLong(millis)));
+		status.setText("更新于 " + DateFormat.format("MM-dd HH:mm", Long.parseLong(millis)));
 	}
 
 	/** The page's multi-column list; with load-more on, its end coming into view asks once for more. */
 	public class MListView extends GridView implements AbsListView.OnScrollListener {
-		private final ProgressBar refreshProgress = new ProgressBar(getContext());
-		private final TextView footer = centredText("加载更多…");
 		private boolean pullLoadEnable, loading;
 
 		MListView(Context context) {
@@ -117,7 +98,7 @@ public class MListViewLayout extends LinearLayout {
 		}
 
 		public void showRefreshProgress() {
-			refreshProgress.setVisibility(VISIBLE);
+			progressBar.setVisibility(VISIBLE);
 		}
 
 		public ListAdapter getMyAdapter() {

@@ -1,6 +1,6 @@
 package com.alsavo.ui.utils;
 
-/** Screen size, and sizes given for a 320-pixel-wide screen scaled to this one. */
+/** Scales sizes given for a 320-pixel-wide screen. */
 public class DDScreenUtils {
 	public static int WIDTH;
 

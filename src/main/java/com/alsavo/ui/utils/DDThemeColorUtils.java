@@ -3,7 +3,7 @@ package com.alsavo.ui.utils;
 import com.alsavo.commons.config.DDColor;
 import com.alsavo.commons.config.DDModule;
 
-/** Gives a module's theme colour. */
+/** Theme colours. */
 public class DDThemeColorUtils {
 	public static DDColor getThemeColor(DDModule module) {
 		if (module.themeColor != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 
-/** Fills the InjectByName fields of an object and its superclasses from a view tree. */
+/** Fills InjectByName fields from a view tree. */
 public class Injection {
 	public static void init2(Object target, View holder) {
 		for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {

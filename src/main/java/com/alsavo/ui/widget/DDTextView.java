@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alsavo.commons.config.DDListConfig;
 
-/** Text view that takes a configured text style. */
+/** Text view with a configured style. */
 public class DDTextView extends TextView {
 	public DDTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -2,7 +2,7 @@ package com.alsavo.commons.v2.bean;
 
 import org.json.JSONArray;
 
-/** Items loaded from the content server, as JSON objects. */
+/** Items from the content server. */
 public class DDComponentBean {
 	public JSONArray items;
 

@@ -1,6 +1,6 @@
 package com.alsavo.http.v2.res;
 
-/** Why a request failed: a code and a message to show. */
+/** Why a request failed. */
 public class NetCode {
 	public final int code;
 	public final String msg;
