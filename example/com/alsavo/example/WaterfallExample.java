@@ -22,32 +22,45 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /** Example: a waterfall container with two pages from the stand-in content server prints each page's columns. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallExample {
-	@Test
-	public void run() throws Exception {
+	/** Shows, in an Activity, a waterfall container with a page of each tab's items from dataUrl. */
+	public static DDContainerWaterFall show(String dataUrl, DDListConfig listConfig, String... tabs) throws Exception {
 		DDContainerWaterFall fragment = new DDContainerWaterFall();
 		fragment.module = new DDModule();
-		fragment.module.dataUrl = new ContentServerStub(Paths.get("stubs/items.json")).getUrl();
+		fragment.module.dataUrl = dataUrl;
 		fragment.module.pages = new ArrayList<>();
-		for (String tab : new String[] { "news", "shop" }) {
+		for (String tab : tabs) {
 			DDModule.Page page = new DDModule.Page();
 			page.title = tab;
 			page.params = new JSONArray().put(new JSONObject().put("tab", tab));
 			fragment.module.pages.add(page);
 		}
-		fragment.listConfig = new DDListConfig();
+		fragment.listConfig = listConfig;
 		Robolectric.buildActivity(Activity.class).setup().get().getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		return fragment;
+	}
+
+	/** Runs the main thread until done, five seconds at most. */
+	public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return done.getAsBoolean();
+	}
+
+	@Test
+	public void run() throws Exception {
+		DDContainerWaterFall fragment = show(new ContentServerStub(Paths.get("stubs/items.json")).getUrl(), new DDListConfig(), "news", "shop");
 		ViewGroup root = (ViewGroup) fragment.getView();
 		for (int p = 0; p < 2; p++) {
 			((ViewGroup) root.getChildAt(0)).getChildAt(p).performClick();
 			GridView list = ((MListViewLayout) root.getChildAt(p + 1)).getListView();
-			while (list.getCount() == 0) {
-				Thread.sleep(20);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			waitFor(() -> list.getCount() > 0);
 			System.out.println("Page " + fragment.module.pages.get(p).title);
 			for (int i = 0; i < list.getCount(); i++) {
 				System.out.println("  column " + (i % list.getNumColumns() + 1) + ": " + ((JSONObject) list.getItemAtPosition(i)).getString("title"));

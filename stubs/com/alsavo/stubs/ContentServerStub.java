@@ -16,19 +16,18 @@ public class ContentServerStub {
 	private final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 
 	public ContentServerStub(Path dataFile) throws Exception {
-		JSONArray items = new JSONArray(new String(Files.readAllBytes(dataFile), "UTF-8"));
+		JSONArray items = new JSONArray(Files.readString(dataFile));
 		server.createContext("/", exchange -> {
 			JSONArray page = new JSONArray();
 			try {
 				JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
 				JSONArray params = request.optJSONArray("params");
-				int skip = request.getInt("offset");
-				for (int i = 0; i < items.length() && page.length() < request.getInt("count"); i++) {
+				for (int i = 0, skip = request.getInt("offset"); i < items.length() && page.length() < request.getInt("count"); i++) {
 					boolean match = true;
 					for (int p = 0; params != null && p < params.length(); p++) {
 						for (Iterator<String> keys = params.getJSONObject(p).keys(); keys.hasNext();) {
 							String key = keys.next();
-							match &= params.getJSONObject(p).get(key).toString().equals(String.valueOf(items.getJSONObject(i).opt(key)));
+							match &= params.getJSONObject(p).get(key).equals(items.getJSONObject(i).opt(key));
 						}
 					}
 					if (match && skip-- <= 0) {
@@ -47,7 +46,7 @@ public class ContentServerStub {
 	}
 
 	public String getUrl() {
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	public void stop() {

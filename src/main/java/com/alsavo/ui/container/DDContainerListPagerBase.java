@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.alsavo.commons.config.DDListConfig;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.v2.bean.DDComponentBean;
 import com.alsavo.http.v2.res.NetCode;
+import com.alsavo.ui.component.v2.CmpItemView1;
 import com.alsavo.ui.utils.DDScreenUtils;
 
 import org.json.JSONArray;
@@ -71,7 +73,7 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 	}
 
 	protected DDComponentAdapter getAdapter() {
-		return new DDComponentAdapter(mContext, module, listConfig);
+		return new DDComponentAdapter();
 	}
 
 	public void loadData(T t, boolean isRefresh) {
@@ -110,4 +112,27 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 	protected abstract T getListLayout(Object tag, int position, int spaceTop, int spaceBottom);
 
 	protected abstract void firstLoad(T t);
+
+	/** A page's items, shown as list items. */
+	public class DDComponentAdapter extends ArrayAdapter<JSONObject> {
+		DDComponentAdapter() {
+			super(mContext, 0);
+		}
+
+		public void appendData(DDComponentBean bean, boolean isRefresh) {
+			if (isRefresh) {
+				clear();
+			}
+			for (int i = 0; i < bean.getCount(); i++) {
+				add(bean.items.optJSONObject(i));
+			}
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			CmpItemView1 view = convertView instanceof CmpItemView1 ? (CmpItemView1) convertView : new CmpItemView1(mContext, module, listConfig);
+			view.setData(position, getItem(position));
+			return view;
+		}
+	}
 }

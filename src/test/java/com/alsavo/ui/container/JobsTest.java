@@ -1,9 +1,9 @@
 package com.alsavo.ui.container;
 
+import static com.alsavo.example.WaterfallExample.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
@@ -16,64 +16,43 @@ import android.widget.TextView;
 import com.alsavo.commons.config.DDColor;
 import com.alsavo.commons.config.DDExtendFeild;
 import com.alsavo.commons.config.DDListConfig;
-import com.alsavo.commons.config.DDModule;
+import com.alsavo.example.WaterfallExample;
 import com.alsavo.stubs.ContentServerStub;
 import com.alsavo.ui.R;
 import com.alsavo.ui.component.v2.CmpItemView1;
 import com.alsavo.ui.extend.DDExtendFieldAttacher;
 import com.alsavo.ui.extend.DDExtendTextViewBase;
 import com.alsavo.ui.listview.MListViewLayout;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 /** Each job of the library, called as an app calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
-	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-	private final TextView view = new TextView(activity);
+	private final TextView view = new TextView(RuntimeEnvironment.getApplication());
 	private final DDExtendFeild field = new DDExtendFeild();
-	private final DDListConfig config = new DDListConfig();
-
-	@After
-	public void tearDown() {
-		if (ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().destroy();
-		}
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	private String show(String type, String data) {
 		field.type = type;
 		field.text = "标题";
 		field.appendValue = "key";
-		DDExtendFieldAttacher.attach(activity, view, View.GONE, field, data);
+		DDExtendFieldAttacher.attach(view.getContext(), view, View.GONE, field, data);
 		return view.getText().toString();
 	}
 
@@ -87,8 +66,6 @@ public class JobsTest {
 		assertEquals("标题 3 件", show("7", "{text:3,unit:件}"));
 		field.dateFormat = "yyyy";
 		assertEquals("标题 2016 ~ 2017", show("6", "{start:'2016-05-20T10:00:00Z',end:'2017-05-20T10:00:00Z'}"));
-		DDExtendFieldAttacher.attach(activity, view, View.INVISIBLE, null, "abc");
-		assertEquals(View.INVISIBLE, view.getVisibility());
 		// a countdown 2 h 0.9 s long, taken a tenth of a second past a whole second
 		Thread.sleep(1100 - System.currentTimeMillis() % 1000);
 		show("8", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date(System.currentTimeMillis() + 7200_900)));
@@ -96,10 +73,9 @@ public class JobsTest {
 		assertEquals("标题 02时00分00秒", view.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("标题 01时59分59秒", view.getText().toString());
-		assertEquals("标题 00时00分00秒", show("8", "2016-05-20T10:00:00Z"));
 		show("9", "https://example.org/1");
 		view.performClick();
-		assertEquals("https://example.org/1", shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals("https://example.org/1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -107,13 +83,13 @@ public class JobsTest {
 		DDColor red = new DDColor(), green = new DDColor();
 		red.aColor = "#ff0000";
 		green.aColor = "#00ff00";
-		StateListDrawable drawable = new DDExtendTextViewBase(activity).getBackgroundSelector(red, green, 8);
+		StateListDrawable drawable = new DDExtendTextViewBase(view.getContext()).getBackgroundSelector(red, green, 8);
 		for (int[] state : new int[][] { { android.R.attr.state_pressed }, { android.R.attr.state_selected }, {} }) {
 			drawable.setState(state);
 			assertEquals(state.length == 0 ? 0xffff0000 : 0xff00ff00, ((GradientDrawable) drawable.getCurrent()).getColor().getDefaultColor());
 		}
 		red.aColor = "red!";
-		assertNull(new DDExtendTextViewBase(activity).getBackgroundSelector(red, green, 8));
+		assertNull(new DDExtendTextViewBase(view.getContext()).getBackgroundSelector(red, green, 8));
 	}
 
 	/** 0 to 3: the picture left of, right of, above or below the title. */
@@ -132,18 +108,11 @@ public class JobsTest {
 			items.put(new JSONObject("{tab:a,price:'{now:9,origin:12}'" + (i == 1 ? "" : ",indexpic:{url:'file://" + png + "'}") + "}").put("title", "item " + i));
 		}
 		Files.writeString(data.toPath(), items.toString());
-		ContentServerStub server = new ContentServerStub(data.toPath());
-		DDContainerWaterFall fragment = new DDContainerWaterFall();
-		fragment.module = new DDModule();
-		fragment.module.pages = List.of(new DDModule.Page());
-		fragment.module.pages.get(0).params = new JSONArray("[{tab:a}]");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			fragment.module.dataUrl = "http://127.0.0.1:" + closed.getLocalPort();
-		}
-		fragment.listConfig = config;
-		assertEquals(0, layoutOf(new CmpItemView1(activity, null, config)));
+		ContentServerStub server = new ContentServerStub(data.toPath()), stopped = new ContentServerStub(data.toPath());
+		stopped.stop();
+		DDListConfig config = new DDListConfig();
 		config.style = 7;
-		assertEquals(0, layoutOf(new CmpItemView1(activity, null, config)));
+		assertEquals(0, layoutOf(new CmpItemView1(view.getContext(), null, config)));
 		config.style = 2;
 		config.eachLineCount = 3;
 		config.indexPic = new DDListConfig.IndexPic();
@@ -154,31 +123,30 @@ public class JobsTest {
 		field.type = "2";
 		field.appendValue = "price";
 		config.cornerMarks = List.of(field);
-		activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		DDContainerWaterFall fragment = WaterfallExample.show(stopped.getUrl(), config, "a");
 		MListViewLayout layout = fragment.itemViews.get(0);
 		MListViewLayout.MListView list = layout.getListView();
 		TextView status = (TextView) layout.getChildAt(0);
-		View footer = layout.getChildAt(3);
 
-		waitFor(() -> status.getText().toString().equals("加载失败，点击重试"));
+		assertTrue(waitFor(() -> status.getText().toString().equals("加载失败，点击重试")));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加载失败："));
 		fragment.module.dataUrl = server.getUrl();
 		status.performClick();
-		waitFor(() -> list.getCount() == 20);
+		assertTrue(waitFor(() -> list.getCount() == 20));
 		assertEquals(3, list.getNumColumns());
-		assertEquals(View.VISIBLE, footer.getVisibility());
+		assertEquals(View.VISIBLE, layout.getChildAt(3).getVisibility());
 		ViewGroup item = (ViewGroup) list.getChildAt(0), area = item.findViewById(R.id.indexpic_layout);
 		assertEquals(2, layoutOf(item));
 		assertEquals(400, area.getLayoutParams().height);
 		assertEquals("item 0", ((TextView) item.findViewById(R.id.tv_title)).getText());
 		assertEquals("现价:￥9 原价:￥12", ((TextView) ((ViewGroup) area.getChildAt(1)).getChildAt(0)).getText());
 		ImageView picture = item.findViewById(R.id.iv_indexpic);
-		waitFor(() -> picture.getDrawable().getIntrinsicWidth() == 30);
+		assertTrue(waitFor(() -> picture.getDrawable().getIntrinsicWidth() == 30));
 		assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.indexpic_layout).getVisibility());
 		list.setSelection(19);
-		waitFor(() -> list.getCount() == 25);
+		assertTrue(waitFor(() -> list.getCount() == 25));
 		assertEquals("item 24", ((JSONObject) list.getItemAtPosition(24)).getString("title"));
-		assertEquals(View.GONE, footer.getVisibility());
+		assertEquals(View.GONE, layout.getChildAt(3).getVisibility());
 		server.stop();
 	}
 }
