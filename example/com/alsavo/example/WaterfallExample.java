@@ -24,10 +24,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Example: a waterfall container with two pages from the stand-in content server prints each page's columns. */
+/** Example: a waterfall container of two pages from the stand-in content server prints each page's columns. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallExample {
-	/** Shows, in an Activity, a waterfall container with a page of each tab's items from dataUrl. */
+	/** Shows in an Activity a waterfall container with a page of each tab's items from dataUrl. */
 	public static DDContainerWaterFall show(String dataUrl, DDListConfig listConfig, String... tabs) throws Exception {
 		DDContainerWaterFall fragment = new DDContainerWaterFall();
 		fragment.module = new DDModule();
@@ -36,7 +36,7 @@ public class WaterfallExample {
 		for (String tab : tabs) {
 			DDModule.Page page = new DDModule.Page();
 			page.title = tab;
-			page.params = new JSONArray().put(new JSONObject().put("tab", tab));
+			page.params = new JSONArray("[{tab:" + tab + "}]");
 			fragment.module.pages.add(page);
 		}
 		fragment.listConfig = listConfig;
@@ -55,15 +55,13 @@ public class WaterfallExample {
 
 	@Test
 	public void run() throws Exception {
-		DDContainerWaterFall fragment = show(new ContentServerStub(Paths.get("stubs/items.json")).getUrl(), new DDListConfig(), "news", "shop");
-		ViewGroup root = (ViewGroup) fragment.getView();
-		for (int p = 0; p < 2; p++) {
-			((ViewGroup) root.getChildAt(0)).getChildAt(p).performClick();
-			GridView list = ((MListViewLayout) root.getChildAt(p + 1)).getListView();
+		ViewGroup root = (ViewGroup) show(new ContentServerStub(Paths.get("stubs/items.json")).getUrl(), new DDListConfig(), "news", "shop").getView();
+		for (int p = 1; p <= 2; p++) {
+			((ViewGroup) root.getChildAt(0)).getChildAt(p - 1).performClick();
+			GridView list = ((MListViewLayout) root.getChildAt(p)).getListView();
 			waitFor(() -> list.getCount() > 0);
-			System.out.println("Page " + fragment.module.pages.get(p).title);
 			for (int i = 0; i < list.getCount(); i++) {
-				System.out.println("  column " + (i % list.getNumColumns() + 1) + ": " + ((JSONObject) list.getItemAtPosition(i)).getString("title"));
+				System.out.println("page " + p + ", column " + (i % list.getNumColumns() + 1) + ": " + ((JSONObject) list.getItemAtPosition(i)).getString("title"));
 			}
 		}
 	}

@@ -1,11 +1,9 @@
 package com.alsavo.ui.listview;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -42,7 +40,7 @@ public class MListViewLayout extends LinearLayout {
 	}
 
 	public void setProgressBarColor(DDColor color) {
-		progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor(color.aColor)));
+		progressBar.getIndeterminateDrawable().setTint(Color.parseColor(color.aColor));
 	}
 
 	public void firstLoad() {
@@ -69,12 +67,11 @@ public class MListViewLayout extends LinearLayout {
 	}
 
 	/** The page's multi-column list; with load-more on, its end coming into view asks once for more. */
-	public class MListView extends GridView implements AbsListView.OnScrollListener {
+	public class MListView extends GridView {
 		private boolean pullLoadEnable, loading;
 
 		MListView(Context context) {
 			super(context);
-			setOnScrollListener(this);
 		}
 
 		public void setColumnNum(int columns, float gap) {
@@ -105,13 +102,10 @@ public class MListViewLayout extends LinearLayout {
 			return getAdapter();
 		}
 
+		/** A list calls this on every scroll and layout. */
 		@Override
-		public void onScrollStateChanged(AbsListView view, int scrollState) {
-		}
-
-		@Override
-		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			if (pullLoadEnable && !loading && firstVisibleItem + visibleItemCount >= totalItemCount) {
+		protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+			if (pullLoadEnable && !loading && getLastVisiblePosition() == getCount() - 1) {
 				loading = true;
 				call.loadData(MListViewLayout.this, false);
 			}
