@@ -27,7 +27,6 @@ import java.util.function.BooleanSupplier;
 /** Example: a waterfall container of two pages from the stand-in content server prints each page's columns. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallExample {
-	/** Shows in an Activity a waterfall container with a page of each tab's items from dataUrl. */
 	public static DDContainerWaterFall show(String dataUrl, DDListConfig listConfig, String... tabs) throws Exception {
 		DDContainerWaterFall fragment = new DDContainerWaterFall();
 		fragment.module = new DDModule();
@@ -44,7 +43,6 @@ public class WaterfallExample {
 		return fragment;
 	}
 
-	/** Runs the main thread until done, five seconds at most. */
 	public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);

@@ -7,8 +7,6 @@ import android.net.Uri;
 /** Opens the windows that links name. */
 public class DDController {
 	public static void switchWindow(Context context, String target) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }

@@ -1,7 +1,6 @@
 package com.alsavo.ui.context;
 
 import android.app.Application;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.alsavo.ui.utils.DDScreenUtils;
@@ -18,6 +17,6 @@ public class DDUIApplication extends Application {
 	}
 
 	public static View getView(int layoutId) {
-		return LayoutInflater.from(instance).inflate(layoutId, null);
+		return View.inflate(instance, layoutId, null);
 	}
 }

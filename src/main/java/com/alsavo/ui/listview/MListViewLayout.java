@@ -48,12 +48,10 @@ public class MListViewLayout extends LinearLayout {
 		call.loadData(this, true);
 	}
 
-	/** The list shows its data; hideProgress ends the refresh progress. */
 	public void showData(boolean hideProgress) {
 		progressBar.setVisibility(hideProgress ? GONE : VISIBLE);
 	}
 
-	/** Ends a failed load; an empty page offers a retry. */
 	public void showFailure() {
 		listView.loading = false;
 		progressBar.setVisibility(GONE);

@@ -23,7 +23,6 @@ public class DDTextView extends TextView {
 		}
 	}
 
-	/** Shows the text; with goneIfEmpty an empty text hides the view. */
 	public void setValue(String text, boolean goneIfEmpty) {
 		setText(text);
 		setVisibility(goneIfEmpty && TextUtils.isEmpty(text) ? GONE : VISIBLE);
