@@ -35,7 +35,7 @@ public class WaterfallExample {
 		for (String tab : tabs) {
 			DDModule.Page page = new DDModule.Page();
 			page.title = tab;
-			page.params = new JSONArray("[{tab:" + tab + "}]");
+			page.params = new JSONArray("[{key:tab,value:" + tab + "}]");
 			fragment.module.pages.add(page);
 		}
 		fragment.listConfig = listConfig;

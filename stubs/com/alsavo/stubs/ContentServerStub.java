@@ -9,9 +9,8 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Iterator;
 
-/** Stand-in for the content server on a loopback port: serves the data file's items that match the params, from offset, at most count. */
+/** Stand-in for the content server on a loopback port: serves the data file's items matching each key and value of the params, from offset, at most count. */
 public class ContentServerStub {
 	private final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 
@@ -25,10 +24,7 @@ public class ContentServerStub {
 				for (int i = 0, skip = request.getInt("offset"); i < items.length() && page.length() < request.getInt("count"); i++) {
 					boolean match = true;
 					for (int p = 0; params != null && p < params.length(); p++) {
-						for (Iterator<String> keys = params.getJSONObject(p).keys(); keys.hasNext();) {
-							String key = keys.next();
-							match &= params.getJSONObject(p).get(key).equals(items.getJSONObject(i).opt(key));
-						}
+						match &= params.getJSONObject(p).getString("value").equals(items.getJSONObject(i).optString(params.getJSONObject(p).getString("key")));
 					}
 					if (match && skip-- <= 0) {
 						page.put(items.get(i));

@@ -1,6 +1,5 @@
 package com.alsavo.ui.container;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
@@ -50,10 +49,9 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 		root.addView(tabs);
 		List<DDModule.Page> list = module.pages == null || module.pages.isEmpty() ? List.of(new DDModule.Page()) : module.pages;
 		for (int i = 0; i < list.size(); i++) {
-			int position = i;
 			TextView tab = new TextView(mContext);
 			tab.setText(list.get(i).title);
-			tab.setOnClickListener(v -> showPage(position));
+			tab.setOnClickListener(v -> showPage(tabs.indexOfChild(v)));
 			tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 			itemViews.add(getListLayout(list.get(i).params, i, DDScreenUtils.to320(listConfig.marginTop), DDScreenUtils.to320(listConfig.marginBottom)));
 			root.addView(itemViews.get(i), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
@@ -80,7 +78,6 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 		onLoadDataStart(t, isRefresh);
 		int offset = isRefresh ? 0 : offsets.get(t);
 		JSONArray params = getLoadDataParams(t);
-		Activity activity = getActivity();
 		new Thread(() -> {
 			try {
 				URLConnection connection = new URL(module.dataUrl).openConnection();
@@ -89,12 +86,12 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 				Object json = new JSONTokener(new String(connection.getInputStream().readAllBytes(), "UTF-8")).nextValue();
 				DDComponentBean bean = new DDComponentBean();
 				bean.items = json instanceof JSONArray ? (JSONArray) json : new JSONArray().put(json);
-				activity.runOnUiThread(() -> {
+				t.post(() -> {
 					offsets.put(t, offset + bean.getCount());
 					onLoadDataSuccess(t, isRefresh, bean, json instanceof JSONArray);
 				});
 			} catch (Exception e) {
-				activity.runOnUiThread(() -> onLoadDataFail(t, new NetCode(-1, "加载失败：" + e.getMessage())));
+				t.post(() -> onLoadDataFail(t, new NetCode(-1, "加载失败：" + e.getMessage())));
 			}
 		}).start();
 	}

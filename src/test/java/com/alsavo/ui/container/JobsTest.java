@@ -83,13 +83,14 @@ public class JobsTest {
 		DDColor red = new DDColor(), green = new DDColor();
 		red.aColor = "#ff0000";
 		green.aColor = "#00ff00";
-		StateListDrawable drawable = new DDExtendTextViewBase(view.getContext()).getBackgroundSelector(red, green, 8);
+		DDExtendTextViewBase base = new DDExtendTextViewBase(view.getContext());
+		StateListDrawable drawable = base.getBackgroundSelector(red, green, 8);
 		for (int[] state : new int[][] { { android.R.attr.state_pressed }, { android.R.attr.state_selected }, {} }) {
 			drawable.setState(state);
 			assertEquals(state.length == 0 ? 0xffff0000 : 0xff00ff00, ((GradientDrawable) drawable.getCurrent()).getColor().getDefaultColor());
 		}
 		red.aColor = "red!";
-		assertNull(new DDExtendTextViewBase(view.getContext()).getBackgroundSelector(red, green, 8));
+		assertNull(base.getBackgroundSelector(red, green, 8));
 	}
 
 	/** 0 to 3: the picture left of, right of, above or below the title. */
