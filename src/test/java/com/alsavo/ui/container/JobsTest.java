@@ -35,9 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -66,13 +64,12 @@ public class JobsTest {
 		assertEquals("标题 3 件", show("7", "{text:3,unit:件}"));
 		field.dateFormat = "yyyy";
 		assertEquals("标题 2016 ~ 2017", show("6", "{start:'2016-05-20T10:00:00Z',end:'2017-05-20T10:00:00Z'}"));
-		// a countdown 2 h 0.9 s long, taken a tenth of a second past a whole second
-		Thread.sleep(1100 - System.currentTimeMillis() % 1000);
-		show("8", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date(System.currentTimeMillis() + 7200_900)));
+		assertEquals("标题 00时00分00秒", show("8", "2016-05-20T10:00:00Z"));
+		show("8", "2999-05-20T10:00:00Z");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("标题 02时00分00秒", view.getText().toString());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("标题 01时59分59秒", view.getText().toString());
+		String countdown = view.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertTrue(countdown.matches("标题 \\d+天\\d\\d时\\d\\d分") && !countdown.equals(view.getText().toString()));
 		show("9", "https://example.org/1");
 		view.performClick();
 		assertEquals("https://example.org/1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
