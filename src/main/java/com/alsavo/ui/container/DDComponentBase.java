@@ -15,8 +15,6 @@ import com.alsavo.utils.DDJsonUtils;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Base of list items: shows the holder, keeps the item and lays its corner marks. */
 public class DDComponentBase extends FrameLayout {
@@ -26,7 +24,7 @@ public class DDComponentBase extends FrameLayout {
 	@InjectByName
 	protected FrameLayout indexpic_layout;
 	private JSONObject data;
-	private final List<DDExtendTextViewBase> cornerViews = new ArrayList<>();
+	private FrameLayout cornerArea;
 
 	public DDComponentBase(Context context, DDModule module, DDListConfig listConfig) {
 		super(context);
@@ -40,9 +38,9 @@ public class DDComponentBase extends FrameLayout {
 
 	public void setData(int position, Object data) {
 		this.data = (JSONObject) data;
-		for (int i = 0; i < cornerViews.size(); i++) {
+		for (int i = 0; i < cornerArea.getChildCount(); i++) {
 			DDExtendFeild field = mListConfig.cornerMarks.get(i);
-			DDExtendFieldAttacher.attach(mContext, cornerViews.get(i), View.GONE, field, this.data.optString(field.appendValue));
+			DDExtendFieldAttacher.attach(mContext, cornerArea.getChildAt(i), View.GONE, field, this.data.optString(field.appendValue));
 		}
 	}
 
@@ -58,11 +56,10 @@ public class DDComponentBase extends FrameLayout {
 	/** Lays the corner marks on the index picture, or on the content area (0 high wraps) while it is hidden. */
 	protected void initCornerViews(int picWidth, int picHeight, int contentWidth, int contentHeight) {
 		boolean onPic = indexpic_layout.getVisibility() == View.VISIBLE;
-		FrameLayout area = new FrameLayout(mContext);
-		(onPic ? indexpic_layout : this).addView(area, onPic ? picWidth : contentWidth, onPic ? picHeight : contentHeight == 0 ? LayoutParams.WRAP_CONTENT : contentHeight);
+		cornerArea = new FrameLayout(mContext);
+		(onPic ? indexpic_layout : this).addView(cornerArea, onPic ? picWidth : contentWidth, onPic ? picHeight : contentHeight == 0 ? LayoutParams.WRAP_CONTENT : contentHeight);
 		for (int i = 0; mListConfig.cornerMarks != null && i < mListConfig.cornerMarks.size(); i++) {
-			cornerViews.add(new DDExtendTextViewBase(mContext));
-			area.addView(cornerViews.get(i), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, mListConfig.cornerMarks.get(i).corner));
+			cornerArea.addView(new DDExtendTextViewBase(mContext), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, mListConfig.cornerMarks.get(i).corner));
 		}
 	}
 }
