@@ -7,10 +7,11 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Stand-in for the content server on a loopback port: serves the data file's items matching each key and value of the params, from offset, at most count. */
+/** Stand-in for the content server on a loopback port: serves the data file's items that match each key and value of the request's params, from offset, at most count. */
 public class ContentServerStub {
 	private final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 
@@ -19,7 +20,7 @@ public class ContentServerStub {
 		server.createContext("/", exchange -> {
 			JSONArray page = new JSONArray();
 			try {
-				JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+				JSONObject request = new JSONObject(URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
 				JSONArray params = request.optJSONArray("params");
 				for (int i = 0, skip = request.getInt("offset"); i < items.length() && page.length() < request.getInt("count"); i++) {
 					boolean match = true;

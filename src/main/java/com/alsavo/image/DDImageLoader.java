@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-/** Loads pictures; the default one shows while loading, for no URL and on failure. */
+/** Loads pictures, or shows the default one. */
 public class DDImageLoader {
 	public static void loadImage(Context context, String url, ImageView imageView, ImageLoadingListener listener) {
 		ImageLoader loader = ImageLoader.getInstance();

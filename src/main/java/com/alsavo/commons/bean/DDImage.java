@@ -1,6 +1,6 @@
 package com.alsavo.commons.bean;
 
-/** A picture's address, which serves it at any size. */
+/** A picture's address. */
 public class DDImage {
 	public String url;
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import java.util.List;
 
-/** Layout of a list and its items, sized for a 320-pixel-wide screen. */
+/** A list's layout, sized for a 320-pixel-wide screen. */
 public class DDListConfig {
 	public Integer style, eachLineCount;
 	public IndexPic indexPic;

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 
 import java.util.List;
 
-/** A module: its content's address, theme colour and pages. */
+/** A module: its content's address, colour and pages. */
 public class DDModule {
 	public String dataUrl;
 	public DDColor themeColor;

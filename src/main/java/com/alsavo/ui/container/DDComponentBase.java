@@ -15,8 +15,7 @@ import com.alsavo.utils.DDJsonUtils;
 
 import org.json.JSONObject;
 
-
-/** Base of list items: shows the holder, keeps the item and lays its corner marks. */
+/** Base of list items. */
 public class DDComponentBase extends FrameLayout {
 	protected Context mContext;
 	protected DDListConfig mListConfig;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.net.URL;
-import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,10 +80,8 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 		JSONArray params = getLoadDataParams(t);
 		new Thread(() -> {
 			try {
-				URLConnection connection = new URL(module.dataUrl).openConnection();
-				connection.setDoOutput(true);
-				connection.getOutputStream().write(new JSONObject().put("params", params).put("offset", offset).put("count", 20).put("type", getContainerType()).toString().getBytes("UTF-8"));
-				Object json = new JSONTokener(new String(connection.getInputStream().readAllBytes(), "UTF-8")).nextValue();
+				String request = new JSONObject().put("params", params).put("offset", offset).put("count", 20).put("type", getContainerType()).toString();
+				Object json = new JSONTokener(new String(new URL(module.dataUrl + "?" + URLEncoder.encode(request, "UTF-8")).openStream().readAllBytes(), "UTF-8")).nextValue();
 				DDComponentBean bean = new DDComponentBean();
 				bean.items = json instanceof JSONArray ? (JSONArray) json : new JSONArray().put(json);
 				t.post(() -> {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alsavo.commons.config.DDColor;
 import com.alsavo.ui.container.DDContainerListPagerBase;
 
-/** A page: a status line that reloads on tap, a progress bar, the list and its load-more footer. */
+/** A page: a status line that reloads on tap, a progress bar, a list and a load-more footer. */
 public class MListViewLayout extends LinearLayout {
 	private final TextView status = new TextView(getContext()), footer = new TextView(getContext());
 	private final ProgressBar progressBar = new ProgressBar(getContext());
