@@ -23,6 +23,7 @@ import com.alsavo.ui.component.v2.CmpItemView1;
 import com.alsavo.ui.extend.DDExtendFieldAttacher;
 import com.alsavo.ui.extend.DDExtendTextViewBase;
 import com.alsavo.ui.listview.MListViewLayout;
+import com.alsavo.utils.DDJsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 /** Each job of the library, called as an app calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,19 +104,9 @@ public class JobsTest {
 		Files.writeString(data.toPath(), items.toString());
 		ContentServerStub server = new ContentServerStub(data.toPath()), stopped = new ContentServerStub(data.toPath());
 		stopped.stop();
-		DDListConfig config = new DDListConfig();
-		config.style = 7;
-		assertEquals(0, layoutOf(new CmpItemView1(view.getContext(), null, config)));
-		config.style = 2;
-		config.eachLineCount = 3;
-		config.indexPic = new DDListConfig.IndexPic();
-		config.indexPic.isVisiable = true;
-		config.indexPic.width = 120;
+		assertEquals(0, layoutOf(new CmpItemView1(view.getContext(), null, DDJsonUtils.parseBean("{style:7}", DDListConfig.class))));
 		// rows of pictures taller than the screen: the list's end shows only when scrolled to
-		config.indexPic.height = 400;
-		field.type = "2";
-		field.appendValue = "price";
-		config.cornerMarks = List.of(field);
+		DDListConfig config = DDJsonUtils.parseBean("{style:2,eachLineCount:3,indexPic:{isVisiable:true,width:120,height:400},cornerMarks:[{type:2,appendValue:price}]}", DDListConfig.class);
 		DDContainerWaterFall fragment = WaterfallExample.show(stopped.getUrl(), config, "a");
 		MListViewLayout layout = fragment.itemViews.get(0);
 		MListViewLayout.MListView list = layout.getListView();
