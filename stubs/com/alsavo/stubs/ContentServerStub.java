@@ -11,7 +11,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Stand-in for the content server on a loopback port: serves the data file's items that match each key and value of the request's params, from offset, at most count. */
+/** Stand-in for the content server on a loopback port: serves the data file's items that match the params, from offset, at most count. */
 public class ContentServerStub {
 	private final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 
@@ -44,9 +44,5 @@ public class ContentServerStub {
 
 	public String getUrl() {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 }

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-/** Loads pictures, or shows the default one. */
+/** Loads pictures; no URL or a failure shows the default one. */
 public class DDImageLoader {
 	public static void loadImage(Context context, String url, ImageView imageView, ImageLoadingListener listener) {
 		ImageLoader loader = ImageLoader.getInstance();
@@ -17,6 +17,6 @@ public class DDImageLoader {
 			loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
 		}
 		int pic = R.drawable.default_pic;
-		loader.displayImage(url, imageView, new DisplayImageOptions.Builder().showImageOnLoading(pic).showImageForEmptyUri(pic).showImageOnFail(pic).build(), listener);
+		loader.displayImage(url, imageView, new DisplayImageOptions.Builder().showImageForEmptyUri(pic).showImageOnFail(pic).build(), listener);
 	}
 }

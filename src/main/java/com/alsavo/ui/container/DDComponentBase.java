@@ -52,7 +52,6 @@ public class DDComponentBase extends FrameLayout {
 		return pic == null ? null : DDJsonUtils.parseBean(pic.toString(), DDImage.class);
 	}
 
-	/** Lays the corner marks on the index picture, or on the content area (0 high wraps) while it is hidden. */
 	protected void initCornerViews(int picWidth, int picHeight, int contentWidth, int contentHeight) {
 		boolean onPic = indexpic_layout.getVisibility() == View.VISIBLE;
 		cornerArea = new FrameLayout(mContext);

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.alsavo.commons.config.DDListConfig;
 import com.alsavo.commons.config.DDModule;
@@ -49,10 +49,10 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 		root.addView(tabs);
 		List<DDModule.Page> list = module.pages == null || module.pages.isEmpty() ? List.of(new DDModule.Page()) : module.pages;
 		for (int i = 0; i < list.size(); i++) {
-			TextView tab = new TextView(mContext);
+			Button tab = new Button(mContext);
 			tab.setText(list.get(i).title);
 			tab.setOnClickListener(v -> showPage(tabs.indexOfChild(v)));
-			tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+			tabs.addView(tab);
 			itemViews.add(getListLayout(list.get(i).params, i, DDScreenUtils.to320(listConfig.marginTop), DDScreenUtils.to320(listConfig.marginBottom)));
 			root.addView(itemViews.get(i), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		}
@@ -77,10 +77,9 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 	public void loadData(T t, boolean isRefresh) {
 		onLoadDataStart(t, isRefresh);
 		int offset = isRefresh ? 0 : offsets.get(t);
-		JSONArray params = getLoadDataParams(t);
 		new Thread(() -> {
 			try {
-				String request = new JSONObject().put("params", params).put("offset", offset).put("count", 20).put("type", getContainerType()).toString();
+				String request = new JSONObject().put("params", getLoadDataParams(t)).put("offset", offset).put("count", 20).put("type", getContainerType()).toString();
 				Object json = new JSONTokener(new String(new URL(module.dataUrl + "?" + URLEncoder.encode(request, "UTF-8")).openStream().readAllBytes(), "UTF-8")).nextValue();
 				DDComponentBean bean = new DDComponentBean();
 				bean.items = json instanceof JSONArray ? (JSONArray) json : new JSONArray().put(json);

@@ -102,12 +102,11 @@ public class JobsTest {
 			items.put(new JSONObject("{tab:a,price:'{now:9,origin:12}'" + (i == 1 ? "" : ",indexpic:{url:'file://" + png + "'}") + "}").put("title", "item " + i));
 		}
 		Files.writeString(data.toPath(), items.toString());
-		ContentServerStub server = new ContentServerStub(data.toPath()), stopped = new ContentServerStub(data.toPath());
-		stopped.stop();
+		ContentServerStub server = new ContentServerStub(data.toPath());
 		assertEquals(0, layoutOf(new CmpItemView1(view.getContext(), null, DDJsonUtils.parseBean("{style:7}", DDListConfig.class))));
 		// rows of pictures taller than the screen: the list's end shows only when scrolled to
 		DDListConfig config = DDJsonUtils.parseBean("{style:2,eachLineCount:3,indexPic:{isVisiable:true,width:120,height:400},cornerMarks:[{type:2,appendValue:price}]}", DDListConfig.class);
-		DDContainerWaterFall fragment = WaterfallExample.show(stopped.getUrl(), config, "a");
+		DDContainerWaterFall fragment = WaterfallExample.show("http://127.0.0.1:0", config, "a");
 		MListViewLayout layout = fragment.itemViews.get(0);
 		MListViewLayout.MListView list = layout.getListView();
 		TextView status = (TextView) layout.getChildAt(0);
@@ -130,6 +129,5 @@ public class JobsTest {
 		list.setSelection(19);
 		assertTrue(waitFor(() -> list.getCount() == 25));
 		assertEquals(View.GONE, layout.getChildAt(3).getVisibility());
-		server.stop();
 	}
 }
