@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A tab a page of the module, each a list from the content server; the app sets module and listConfig. */
+/** A tab a page, each a list from the content server; the app sets module and listConfig. */
 public abstract class DDContainerListPagerBase<T extends View> extends Fragment {
 	public DDModule module;
 	public DDListConfig listConfig;

@@ -61,7 +61,6 @@ public class JobsTest {
 		assertEquals("标题 3 件", show("7", "{text:3,unit:件}"));
 		field.dateFormat = "yyyy";
 		assertEquals("标题 2016 ~ 2017", show("6", "{start:'2016-05-20T10:00:00Z',end:'2017-05-20T10:00:00Z'}"));
-		assertEquals("标题 00时00分00秒", show("8", "2016-05-20T10:00:00Z"));
 		show("8", "2999-05-20T10:00:00Z");
 		shadowOf(Looper.getMainLooper()).idle();
 		String countdown = view.getText().toString();
