@@ -88,7 +88,7 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 					onLoadDataSuccess(t, isRefresh, bean, json instanceof JSONArray);
 				});
 			} catch (Exception e) {
-				t.post(() -> onLoadDataFail(t, new NetCode(-1, "加载失败：" + e.getMessage())));
+				t.post(() -> onLoadDataFail(t, new NetCode("加载失败：" + e.getMessage())));
 			}
 		}).start();
 	}
@@ -124,7 +124,7 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			CmpItemView1 view = convertView instanceof CmpItemView1 ? (CmpItemView1) convertView : new CmpItemView1(mContext, module, listConfig);
+			CmpItemView1 view = convertView != null ? (CmpItemView1) convertView : new CmpItemView1(mContext, module, listConfig);
 			view.setData(position, getItem(position));
 			return view;
 		}

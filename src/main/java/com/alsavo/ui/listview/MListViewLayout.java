@@ -54,9 +54,7 @@ public class MListViewLayout extends LinearLayout {
 	public void showFailure() {
 		listView.loading = false;
 		progressBar.setVisibility(GONE);
-		if (listView.getAdapter().isEmpty()) {
-			status.setText("加载失败，点击重试");
-		}
+		status.setText("加载失败，点击重试");
 	}
 
 	public void updateRefreshTime(String millis) {

@@ -41,12 +41,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 	private final TextView view = new TextView(RuntimeEnvironment.getApplication());
-	private final DDExtendFeild field = new DDExtendFeild();
+	private final DDExtendFeild field = DDJsonUtils.parseBean("{text:标题,appendValue:key}", DDExtendFeild.class);
 
 	private String show(String type, String data) {
 		field.type = type;
-		field.text = "标题";
-		field.appendValue = "key";
 		DDExtendFieldAttacher.attach(view.getContext(), view, View.GONE, field, data);
 		return view.getText().toString();
 	}
