@@ -11,7 +11,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Stand-in for the content server on a loopback port: serves the data file's items that match the params, from offset, at most count. */
+/** Stand-in for the content server on a loopback port: serves the data file's items matching the params. */
 public class ContentServerStub {
 	private final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 

@@ -2,12 +2,11 @@ package com.alsavo.utils;
 
 import java.text.SimpleDateFormat;
 import java.time.OffsetDateTime;
-import java.util.Locale;
 
 /** Converts ISO 8601 times. */
 public class DDUtil {
 	public static String converIso8601Time(String pattern, String isoTime) {
-		return new SimpleDateFormat(pattern, Locale.getDefault()).format(coverIso8601ToLong(isoTime));
+		return new SimpleDateFormat(pattern).format(coverIso8601ToLong(isoTime));
 	}
 
 	public static long coverIso8601ToLong(String isoTime) {

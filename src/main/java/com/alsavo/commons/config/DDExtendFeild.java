@@ -7,6 +7,5 @@ public class DDExtendFeild {
 	public String appendValue;
 	public String type;
 	public String dateFormat;
-	/** A corner mark's gravity. */
 	public int corner;
 }

@@ -48,8 +48,7 @@ public class DDComponentBase extends FrameLayout {
 	}
 
 	protected DDImage getCover() {
-		JSONObject pic = data.optJSONObject("indexpic");
-		return pic == null ? null : DDJsonUtils.parseBean(pic.toString(), DDImage.class);
+		return DDJsonUtils.parseBean(String.valueOf(data.optJSONObject("indexpic")), DDImage.class);
 	}
 
 	protected void initCornerViews(int picWidth, int picHeight, int contentWidth, int contentHeight) {

@@ -47,13 +47,12 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 		LinearLayout root = new LinearLayout(mContext), tabs = new LinearLayout(mContext);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.addView(tabs);
-		List<DDModule.Page> list = module.pages == null || module.pages.isEmpty() ? List.of(new DDModule.Page()) : module.pages;
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; i < module.pages.size(); i++) {
 			Button tab = new Button(mContext);
-			tab.setText(list.get(i).title);
+			tab.setText(module.pages.get(i).title);
 			tab.setOnClickListener(v -> showPage(tabs.indexOfChild(v)));
 			tabs.addView(tab);
-			itemViews.add(getListLayout(list.get(i).params, i, DDScreenUtils.to320(listConfig.marginTop), DDScreenUtils.to320(listConfig.marginBottom)));
+			itemViews.add(getListLayout(module.pages.get(i).params, i, DDScreenUtils.to320(listConfig.marginTop), DDScreenUtils.to320(listConfig.marginBottom)));
 			root.addView(itemViews.get(i), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		}
 		showPage(0);

@@ -10,10 +10,9 @@ public class Injection {
 		for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
 			for (Field field : type.getDeclaredFields()) {
 				if (field.isAnnotationPresent(InjectByName.class)) {
-					int id = holder.getResources().getIdentifier(field.getName(), "id", holder.getContext().getPackageName());
 					field.setAccessible(true);
 					try {
-						field.set(target, holder.findViewById(id));
+						field.set(target, holder.findViewById(holder.getResources().getIdentifier(field.getName(), "id", holder.getContext().getPackageName())));
 					} catch (IllegalAccessException e) {
 						throw new IllegalStateException(e);
 					}

@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Each job of the library, called as an app calls it. */
+/** The library's jobs, called as an app calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 	private final TextView view = new TextView(RuntimeEnvironment.getApplication());
@@ -93,13 +93,12 @@ public class JobsTest {
 
 	@Test
 	public void pageShowsItemsTwentyThenTheRestAndRetriesAfterAFailure() throws Exception {
-		File png = new File("src/test/resources/cover.png").getAbsoluteFile(), data = File.createTempFile("items", ".json");
+		String cover = ",indexpic:{url:'file://" + new File("src/test/resources/cover.png").getAbsolutePath() + "'}";
 		JSONArray items = new JSONArray("[{title:other,tab:b}]");
 		for (int i = 0; i < 25; i++) {
-			items.put(new JSONObject("{tab:a,price:'{now:9,origin:12}'" + (i == 1 ? "" : ",indexpic:{url:'file://" + png + "'}") + "}").put("title", "item " + i));
+			items.put(new JSONObject("{tab:a,price:'{now:9,origin:12}'" + (i == 1 ? "" : cover) + "}").put("title", "item " + i));
 		}
-		Files.writeString(data.toPath(), items.toString());
-		ContentServerStub server = new ContentServerStub(data.toPath());
+		ContentServerStub server = new ContentServerStub(Files.writeString(Files.createTempFile("items", ".json"), items.toString()));
 		assertEquals(0, layoutOf(new CmpItemView1(view.getContext(), null, DDJsonUtils.parseBean("{style:7}", DDListConfig.class))));
 		// rows of pictures taller than the screen: the list's end shows only when scrolled to
 		DDListConfig config = DDJsonUtils.parseBean("{style:2,eachLineCount:3,indexPic:{isVisiable:true,width:120,height:400},cornerMarks:[{type:2,appendValue:price}]}", DDListConfig.class);
