@@ -53,7 +53,7 @@ public abstract class DDContainerListPagerBase<T extends View> extends Fragment 
 			tab.setOnClickListener(v -> showPage(tabs.indexOfChild(v)));
 			tabs.addView(tab);
 			itemViews.add(getListLayout(module.pages.get(i).params, i, DDScreenUtils.to320(listConfig.marginTop), DDScreenUtils.to320(listConfig.marginBottom)));
-			root.addView(itemViews.get(i), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+			root.addView(itemViews.get(i));
 		}
 		showPage(0);
 		return root;

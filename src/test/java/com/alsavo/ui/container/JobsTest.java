@@ -119,8 +119,7 @@ public class JobsTest {
 		assertEquals(400, area.getLayoutParams().height);
 		assertEquals("item 0", ((TextView) item.findViewById(R.id.tv_title)).getText());
 		assertEquals("现价:￥9 原价:￥12", ((TextView) ((ViewGroup) area.getChildAt(1)).getChildAt(0)).getText());
-		ImageView picture = item.findViewById(R.id.iv_indexpic);
-		assertTrue(waitFor(() -> picture.getDrawable().getIntrinsicWidth() == 30));
+		assertTrue(waitFor(() -> ((ImageView) item.findViewById(R.id.iv_indexpic)).getDrawable().getIntrinsicWidth() == 30));
 		assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.indexpic_layout).getVisibility());
 		list.setSelection(19);
 		assertTrue(waitFor(() -> list.getCount() == 25));
