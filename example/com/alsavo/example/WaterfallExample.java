@@ -24,7 +24,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Example: prints the columns of a two-page waterfall container fed by the stand-in. */
+/** Example: prints the columns of a two-page waterfall container. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallExample {
 	public static DDContainerWaterFall show(String dataUrl, DDListConfig listConfig, String... tabs) throws Exception {

@@ -19,19 +19,16 @@ public class DDListConfig {
 		return backgroundColor == null ? Color.WHITE : Color.parseColor(backgroundColor.aColor);
 	}
 
-	/** The index picture. */
 	public static class IndexPic {
 		public boolean isVisiable, defaultIsVisiable;
 		public int width, height;
 	}
 
-	/** A text's size (sp) and colour. */
 	public static class TextStyle {
 		public int size;
 		public DDColor color;
 	}
 
-	/** The gap between items. */
 	public static class Divider {
 		public int height;
 	}

@@ -61,7 +61,7 @@ public class MListViewLayout extends LinearLayout {
 		status.setText("更新于 " + DateFormat.format("MM-dd HH:mm", Long.parseLong(millis)));
 	}
 
-	/** The page's multi-column list; with load-more on, its end asks once for more. */
+	/** The page's multi-column list. */
 	public class MListView extends GridView {
 		private boolean pullLoadEnable, loading;
 

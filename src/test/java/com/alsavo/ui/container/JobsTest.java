@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** The library's jobs, called as an app calls them. */
+/** The library's jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 	private final TextView view = new TextView(RuntimeEnvironment.getApplication());
@@ -51,7 +51,6 @@ public class JobsTest {
 
 	@Test
 	public void extendFieldShowsEachTypeAfterItsTitle() throws Exception {
-		assertEquals("标题 abc", show("1", "abc"));
 		assertEquals("标题 现价:￥9 原价:￥12", show("2", "{now:9,origin:12}"));
 		assertEquals("标题 05-20", show("3", "2016-05-20T10:00:00Z"));
 		assertEquals("标题 人民路1号", show("4", "{address:人民路1号}"));

@@ -2,6 +2,5 @@ package com.alsavo.commons.v2.bean;
 
 /** Value of a date range field. */
 public class DDDatearea {
-	public String start;
-	public String end;
+	public String start, end;
 }
