@@ -1,6 +1,7 @@
 package com.alsavo.ui.listview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
@@ -40,7 +41,7 @@ public class MListViewLayout extends LinearLayout {
 	}
 
 	public void setProgressBarColor(DDColor color) {
-		progressBar.getIndeterminateDrawable().setTint(Color.parseColor(color.aColor));
+		progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor(color.aColor)));
 	}
 
 	public void firstLoad() {
