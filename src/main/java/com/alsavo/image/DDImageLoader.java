@@ -11,12 +11,13 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /** Loads pictures; no URL or a failure shows the default one. */
 public class DDImageLoader {
+	private static final DisplayImageOptions OPTIONS = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_pic).showImageOnFail(R.drawable.default_pic).build();
+
 	public static void loadImage(Context context, String url, ImageView imageView, ImageLoadingListener listener) {
 		ImageLoader loader = ImageLoader.getInstance();
 		if (!loader.isInited()) {
 			loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
 		}
-		int pic = R.drawable.default_pic;
-		loader.displayImage(url, imageView, new DisplayImageOptions.Builder().showImageForEmptyUri(pic).showImageOnFail(pic).build(), listener);
+		loader.displayImage(url, imageView, OPTIONS, listener);
 	}
 }

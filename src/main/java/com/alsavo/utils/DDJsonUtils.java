@@ -6,6 +6,8 @@ import org.json.JSONObject;
 
 /** Reads JSON strings. */
 public class DDJsonUtils {
+	private static final Gson GSON = new Gson();
+
 	public static String parseJsonBykey(String json, String key) {
 		try {
 			return new JSONObject(json).optString(key);
@@ -16,7 +18,7 @@ public class DDJsonUtils {
 
 	public static <T> T parseBean(String json, Class<T> type) {
 		try {
-			return new Gson().fromJson(json, type);
+			return GSON.fromJson(json, type);
 		} catch (Exception e) {
 			return null;
 		}

@@ -54,7 +54,7 @@ public class MListViewLayout extends LinearLayout {
 
 	public void showFailure() {
 		listView.loading = false;
-		progressBar.setVisibility(GONE);
+		showData(true);
 		status.setText("加载失败，点击重试");
 	}
 
