@@ -28,6 +28,11 @@ public class DDExtendFieldAttacher {
 			return;
 		}
 
+		// A reused view's timer from a previous bind is cancelled first.
+		if (targetView.getTag() != null && targetView.getTag() instanceof CountDownTimer) {
+			((CountDownTimer) targetView.getTag()).cancel();
+		}
+
 		if (fieldConfig == null) {
 			targetView.setVisibility(visibility);
 			return;
@@ -113,8 +118,8 @@ public class DDExtendFieldAttacher {
 			break;
 		case 6:// 日期段类
 			DDDatearea datearea = DDJsonUtils.parseBean(fieldData, DDDatearea.class);
-			String start = DDUtil.converIso8601Time(TextUtils.isEmpty(fieldConfig.dateFormat) ? "MM-dd" : fieldConfig.dateFormat, datearea.start);
-			String end = DDUtil.converIso8601Time(TextUtils.isEmpty(fieldConfig.dateFormat) ? "MM-dd" : fieldConfig.dateFormat, datearea.end);
+			String start = datearea == null ? "" : DDUtil.converIso8601Time(TextUtils.isEmpty(fieldConfig.dateFormat) ? "MM-dd" : fieldConfig.dateFormat, datearea.start);
+			String end = datearea == null ? "" : DDUtil.converIso8601Time(TextUtils.isEmpty(fieldConfig.dateFormat) ? "MM-dd" : fieldConfig.dateFormat, datearea.end);
 
 			setText(targetView, iconTextStr + (datearea == null ? "" : (start + " ~ " + end)));
 			break;
@@ -124,11 +129,6 @@ public class DDExtendFieldAttacher {
 			setText(targetView, iconTextStr + text + (TextUtils.isEmpty(text) || TextUtils.isEmpty(unit) ? "" : " ") + unit);
 			break;
 		case 8:// 倒计时
-			// A view is reused for other items, so any timer from a previous bind is cancelled
-			// before a new one starts.
-			if (targetView.getTag() != null && targetView.getTag() instanceof CountDownTimer) {
-				((CountDownTimer) targetView.getTag()).cancel();
-			}
 			onCountDownAction(targetView, fieldConfig, iconTextStr, fieldData, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
 			break;
 		case 9:// 链接

@@ -91,7 +91,7 @@ public class MListViewLayout extends LinearLayout {
 		}
 
 		public void showRefreshProgress() {
-			progressBar.setVisibility(VISIBLE);
+			showData(false);
 		}
 
 		public ListAdapter getMyAdapter() {

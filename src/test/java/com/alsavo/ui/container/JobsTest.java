@@ -46,6 +46,7 @@ public class JobsTest {
 	private String show(String type, String data) {
 		field.type = type;
 		DDExtendFieldAttacher.attach(view.getContext(), view, View.GONE, field, data);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		return view.getText().toString();
 	}
 
@@ -58,12 +59,10 @@ public class JobsTest {
 		assertEquals("标题 3 件", show("7", "{text:3,unit:件}"));
 		field.dateFormat = "yyyy";
 		assertEquals("标题 2016 ~ 2017", show("6", "{start:'2016-05-20T10:00:00Z',end:'2017-05-20T10:00:00Z'}"));
-		show("8", "2999-05-20T10:00:00Z");
-		shadowOf(Looper.getMainLooper()).idle();
-		String countdown = view.getText().toString();
+		String countdown = show("8", "2999-05-20T10:00:00Z");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertTrue(countdown.matches("标题 \\d+天\\d\\d时\\d\\d分") && !countdown.equals(view.getText().toString()));
-		show("9", "https://example.org/1");
+		assertEquals("标题 https://example.org/1", show("9", "https://example.org/1"));
 		view.performClick();
 		assertEquals("https://example.org/1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 	}
@@ -99,7 +98,7 @@ public class JobsTest {
 		}
 		ContentServerStub server = new ContentServerStub(Files.writeString(Files.createTempFile("items", ".json"), items.toString()));
 		assertEquals(0, layoutOf(new CmpItemView1(view.getContext(), null, DDJsonUtils.parseBean("{style:7}", DDListConfig.class))));
-		// rows of pictures taller than the screen: the list's end shows only when scrolled to
+		// rows taller than the screen: the list's end shows when scrolled to
 		DDListConfig config = DDJsonUtils.parseBean("{style:2,eachLineCount:3,indexPic:{isVisiable:true,width:120,height:400},cornerMarks:[{type:2,appendValue:price}]}", DDListConfig.class);
 		DDContainerWaterFall fragment = WaterfallExample.show("http://127.0.0.1:0", config, "a");
 		MListViewLayout layout = fragment.itemViews.get(0);
