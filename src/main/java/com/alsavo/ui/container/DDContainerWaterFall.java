@@ -65,7 +65,7 @@ public class DDContainerWaterFall extends DDContainerListPagerBase<MListViewLayo
 	}
 
 	@Override
-	protected MListViewLayout getListLayout(Object tag2, int position, int spaceTop, int spaceBottom) {
+	protected MListViewLayout getListLayout(Object tag, int position, int spaceTop, int spaceBottom) {
 		MListViewLayout listViewLayout = null;
 
 		// Existing layouts are reused by position; a new one is built only past the end of
@@ -84,7 +84,7 @@ public class DDContainerWaterFall extends DDContainerListPagerBase<MListViewLayo
 			// Loading more stays off until the first successful load decides it.
 			listViewLayout.getListView().setPullLoadEnable(false);
 			listViewLayout.setProgressBarColor(DDThemeColorUtils.getThemeColor(module));
-			listViewLayout.setTag(tag2);
+			listViewLayout.setTag(tag);
 		}
 
 		return listViewLayout;

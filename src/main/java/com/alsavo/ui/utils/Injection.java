@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 
 /** Fills InjectByName fields from a view tree. */
 public class Injection {
-	public static void init2(Object target, View holder) {
+	public static void init(Object target, View holder) {
 		for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
 			for (Field field : type.getDeclaredFields()) {
 				if (field.isAnnotationPresent(InjectByName.class)) {

@@ -57,7 +57,7 @@ public class CmpItemView1 extends DDComponentBase {
 
 		// Injection must run before initView and before any use of iv_indexpic or tv_title, which
 		// are filled from the inflated holder.
-		Injection.init2(this, holder);
+		Injection.init(this, holder);
 
 		super.initView();
 
