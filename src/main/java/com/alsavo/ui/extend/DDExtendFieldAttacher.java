@@ -157,14 +157,14 @@ public class DDExtendFieldAttacher {
 	/**
 	 * 倒计时处理器
 	 */
-	private static void onCountDownAction(final View targetView, final DDExtendFeild fieldConfig, final String iconTextStr, final String fieldData, final long currentTime, final long count) {
+	private static void onCountDownAction(final View targetView, final DDExtendFeild fieldConfig, final String iconTextStr, final String fieldData, final long currentTime, final long interval) {
 
 		long endTime = DDUtil.coverIso8601ToLong(fieldData);
 		// An end time already past shows the zeroed text at once and starts no timer.
 		if (currentTime > endTime) {
 			setText(targetView, iconTextStr + OVER_COUNT_STR);
 		} else {
-			CountDownTimer countDownTimer = new CountDownTimer(endTime - currentTime, count) {
+			CountDownTimer countDownTimer = new CountDownTimer(endTime - currentTime, interval) {
 
 				@Override
 				public void onTick(long millisUntilFinished) {
