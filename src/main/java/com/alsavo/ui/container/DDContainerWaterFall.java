@@ -59,9 +59,7 @@ public class DDContainerWaterFall extends DDContainerListPagerBase<MListViewLayo
 		Object tag = t.getTag();
 
 		// Any tag that is not a JSONArray yields null request params.
-		tag = tag == null || !(tag instanceof JSONArray) ? null : (JSONArray) tag;
-
-		return (JSONArray) tag;
+		return tag == null || !(tag instanceof JSONArray) ? null : (JSONArray) tag;
 	}
 
 	@Override

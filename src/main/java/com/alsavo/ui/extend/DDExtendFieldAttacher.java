@@ -90,7 +90,7 @@ public class DDExtendFieldAttacher {
 
 					// Example: now "9" and origin "12" give "现价:￥9 原价:￥12"; the space appears only
 					// when both exist.
-					setText(targetView, (iconTextStr) + (TextUtils.isEmpty(now) ? "" : ("现价:￥" + now))
+					setText(targetView, iconTextStr + (TextUtils.isEmpty(now) ? "" : ("现价:￥" + now))
 							+ (TextUtils.isEmpty(now) || TextUtils.isEmpty(origin) ? "" : " ")
 							+ (TextUtils.isEmpty(origin) ? "" : ("原价:￥" + origin)));
 				}

@@ -48,7 +48,7 @@ public class DDExtendTextViewBase extends TextView {
 			gd.setColor(Color.parseColor(bg.aColor));
 		} else {
 			// A missing colour gives a fully transparent fill.
-			gd.setColor(Color.parseColor("#00000000"));
+			gd.setColor(Color.TRANSPARENT);
 		}
 		return gd;
 	}
